@@ -1,0 +1,59 @@
+package com.brivomex.fashionshow.baselib.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+
+import com.brivomex.fashionshow.baselib.R;
+
+/**
+ * describe: ssl错误弹框
+ */
+public class EFSslErrorDialog {
+    /**
+     * The dialog uses the WebView's context, so it must be shown on a context that can host a
+     * window.
+     */
+    public void show(WebView webView, final SslErrorHandler handler) {
+        Context mContext = webView.getContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        String message = mContext.getResources().getString(R.string.ssl_error_title);
+        builder.setMessage(message);
+        String confirm = mContext.getResources().getString(R.string.ssl_error_confirm);
+        String cancel = mContext.getResources().getString(R.string.ssl_error_cancel);
+        // 设置确认事件
+        builder.setPositiveButton(confirm, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (null != dialog) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (null != dialog) {
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        // 松开返回键时关闭弹框
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                    dialog.dismiss();
+                    return true;
+                }
+                return false;
+            }
+        });
+        final android.app.AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+}
