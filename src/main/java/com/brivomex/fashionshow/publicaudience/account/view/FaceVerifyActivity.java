@@ -20,7 +20,6 @@ import com.brivomex.fashionshow.baselib.utils.ListUtils;
 import com.brivomex.fashionshow.baselib.utils.MPermissionUtils;
 import com.brivomex.fashionshow.baselib.widget.EFTipsView;
 import com.brivomex.fashionshow.baselib.widget.ThemeRoundedDrawable;
-import com.brivomex.fashionshow.moblib.utils.DisplayUtils;
 import com.brivomex.fashionshow.publicaudience.R;
 import com.brivomex.fashionshow.publicaudience.account.FaceVerifyContract;
 import com.brivomex.fashionshow.publicaudience.account.presenter.FaceVerifyPresenter;
@@ -230,8 +229,8 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
             @Override
             public void onPermissionGranted() {
                 // Crop box in px for 300 dp wide by 213 dp high (80 * 2 + 53).
-                int mCropWidth = DisplayUtils.dp2px(FaceVerifyActivity.this, 150 * 2);
-                int mCropHeight = DisplayUtils.dp2px(FaceVerifyActivity.this, 80 * 2 + 53);
+                int mCropWidth = AppUtil.dip2px(FaceVerifyActivity.this, 150 * 2);
+                int mCropHeight = AppUtil.dip2px(FaceVerifyActivity.this, 80 * 2 + 53);
                 ShowCameraUtils.showCameraByFaceOutPut(FaceVerifyActivity.this, false, true, 1, mCropWidth, mCropHeight);
             }
 

@@ -9,7 +9,7 @@ import com.brivomex.fashionshow.publicaudience.model.request.ExhibitorListV2Requ
 import com.brivomex.fashionshow.publicaudience.model.request.IHttpApi;
 import com.brivomex.fashionshow.publicaudience.model.response.ExhibitorListResponse;
 import com.brivomex.fashionshow.publicaudience.model.response.FilterExhibitorData;
-import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
+import com.brivomex.fashionshow.baselib.utils.ListUtils;
 
 import java.util.List;
 

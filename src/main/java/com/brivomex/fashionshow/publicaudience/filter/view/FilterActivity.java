@@ -26,7 +26,7 @@ import com.brivomex.fashionshow.publicaudience.filter.presenter.FilterPresenter;
 import com.brivomex.fashionshow.publicaudience.model.response.BaseResponse;
 import com.brivomex.fashionshow.publicaudience.model.response.FilterLabelResponse;
 import com.brivomex.fashionshow.publicaudience.publish.view.ExhibitorsSelectActivity;
-import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
+import com.brivomex.fashionshow.baselib.utils.ListUtils;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.brivomex.fashionshow.publicaudience.model.response;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
+import com.brivomex.fashionshow.baselib.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import com.brivomex.fashionshow.publicaudience.scan.adapter.RecordAdapter;
 import com.brivomex.fashionshow.publicaudience.scan.presenter.ScanPresenter;
 import com.brivomex.fashionshow.publicaudience.utils.Constants;
 import com.brivomex.fashionshow.publicaudience.utils.DateUtils;
-import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
+import com.brivomex.fashionshow.baselib.utils.ListUtils;
 import com.brivomex.fashionshow.publicaudience.utils.SoundPlayUtils;
 import com.brivomex.fashionshow.publicaudience.utils.receiver.ReceiverManager;
 import com.brivomex.fashionshow.publicaudience.utils.stat.StatHelper;

@@ -10,7 +10,7 @@ import com.brivomex.fashionshow.publicaudience.model.request.SearchKeywordByExhi
 import com.brivomex.fashionshow.publicaudience.model.response.BaseResponse;
 import com.brivomex.fashionshow.publicaudience.model.response.SearchKeywordData;
 import com.brivomex.fashionshow.publicaudience.search.SearchContract;
-import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
+import com.brivomex.fashionshow.baselib.utils.ListUtils;
 
 import java.util.List;
 

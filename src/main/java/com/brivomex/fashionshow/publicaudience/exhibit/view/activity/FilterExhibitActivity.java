@@ -350,7 +350,7 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
     private boolean hasData() {
         // Returns false when no adapter exists yet or its list is empty, so the layout toggle does
         // nothing before data arrives.
-        if (mAdapter == null || com.brivomex.fashionshow.publicaudience.utils.ListUtils.isEmpty(mAdapter.getData())) return false;
+        if (mAdapter == null || ListUtils.isEmpty(mAdapter.getData())) return false;
         return mAdapter.getData().size() > 0;
     }
 

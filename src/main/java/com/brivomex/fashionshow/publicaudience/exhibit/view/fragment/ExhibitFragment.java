@@ -49,7 +49,7 @@ import com.brivomex.fashionshow.publicaudience.model.response.FilterExhibitorDat
 import com.brivomex.fashionshow.publicaudience.model.response.HomeRecommendExhibit;
 import com.brivomex.fashionshow.publicaudience.utils.Constants;
 import com.brivomex.fashionshow.publicaudience.utils.DotViewUtils;
-import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
+import com.brivomex.fashionshow.baselib.utils.ListUtils;
 import com.brivomex.fashionshow.publicaudience.utils.stat.StatHelper;
 import com.brivomex.fashionshow.publicaudience.widget.popwindow.GuideHintPop;
 import com.brivomex.statistics.helper.StatSwitchFragmentHelper;

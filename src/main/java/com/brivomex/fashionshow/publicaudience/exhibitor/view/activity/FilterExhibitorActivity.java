@@ -299,7 +299,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
         // a toast appears and the current items stay. A later-page failure puts the adapter's
         // footer into its failed state instead.
         if (isFirstPage) {
-            if (com.brivomex.fashionshow.publicaudience.utils.ListUtils.isEmpty(mAdapter.getData())) {
+            if (ListUtils.isEmpty(mAdapter.getData())) {
                 showNetErrorView(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -359,7 +359,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
                     // The returned selection replaces any earlier one and may be null or empty.
                     mSelectData = data.getParcelableArrayListExtra("dataFilter");
 
-                    if(!com.brivomex.fashionshow.publicaudience.utils.ListUtils.isEmpty(mSelectData)){
+                    if(!ListUtils.isEmpty(mSelectData)){
                         // The dot appears only when at least one filter was chosen.
                         DotViewUtils.show(mMsgView,0);
                     }else {

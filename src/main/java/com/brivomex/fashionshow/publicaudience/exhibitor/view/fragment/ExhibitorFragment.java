@@ -49,7 +49,7 @@ import com.brivomex.fashionshow.publicaudience.model.response.ExhibitorListData;
 import com.brivomex.fashionshow.publicaudience.model.response.FilterExhibitorData;
 import com.brivomex.fashionshow.publicaudience.utils.DotViewUtils;
 import com.brivomex.fashionshow.publicaudience.utils.IntentUtils;
-import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
+import com.brivomex.fashionshow.baselib.utils.ListUtils;
 import com.brivomex.fashionshow.publicaudience.utils.receiver.ReceiverManager;
 import com.brivomex.fashionshow.publicaudience.utils.stat.StatHelper;
 import com.brivomex.fashionshow.publicaudience.widget.popwindow.GuideHintPop;

@@ -46,9 +46,8 @@ import com.brivomex.fashionshow.publicaudience.mine.mine.presenter.MinePresenter
 import com.brivomex.fashionshow.publicaudience.mine.qr.view.QrCodeActivity;
 import com.brivomex.fashionshow.publicaudience.mine.setting.setting.SettingActivity;
 import com.brivomex.fashionshow.publicaudience.model.response.MineCountResponse;
-import com.brivomex.fashionshow.publicaudience.utils.DensityUtil;
 import com.brivomex.fashionshow.publicaudience.utils.IntentUtils;
-import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
+import com.brivomex.fashionshow.baselib.utils.ListUtils;
 import com.brivomex.fashionshow.publicaudience.utils.receiver.ReceiverManager;
 import com.brivomex.fashionshow.publicaudience.widget.popwindow.GuideHintPop;
 import com.brivomex.statistics.helper.StatSwitchFragmentHelper;
@@ -278,8 +277,8 @@ public class MineFragment extends EFBaseFragment implements MineContract.MineVie
             params.weight = 1f;
         } else {
             params = new AutoLinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = DensityUtil.dip2px(getActivity(), 32);
-            params.rightMargin = DensityUtil.dip2px(getActivity(), 32);
+            params.leftMargin = AppUtil.dip2px(getActivity(), 32);
+            params.rightMargin = AppUtil.dip2px(getActivity(), 32);
         }
         inflate.setLayoutParams(params);
         layoutManager.addView(inflate);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.brivomex.fashionshow.baselib.utils.ListUtils;
-import com.brivomex.fashionshow.moblib.utils.DisplayUtils;
+import com.brivomex.fashionshow.baselib.utils.AppUtil;
 import com.brivomex.fashionshow.publicaudience.R;
 import com.brivomex.fashionshow.publicaudience.base.EFBaseActivity;
 import com.brivomex.fashionshow.publicaudience.data.UserHelper;
@@ -107,8 +107,8 @@ public class QrCodeActivity extends EFBaseActivity implements QrContract.QrView 
             @Override
             public void onReUploadAvatarClick(View view) {
                 // The capture frame is 300 × 213 dp, a width-to-height ratio of about 1.41.
-                int with = DisplayUtils.dp2px(QrCodeActivity.this, 300f);
-                int height = DisplayUtils.dp2px(QrCodeActivity.this, 213);
+                int with = AppUtil.dip2px(QrCodeActivity.this, 300f);
+                int height = AppUtil.dip2px(QrCodeActivity.this, 213);
                 ShowCameraUtils.showCameraByFaceOutPut(QrCodeActivity.this, false, true, 1, with, height);
             }
         });

@@ -17,7 +17,7 @@ import com.brivomex.fashionshow.publicaudience.account.presenter.CarLoginPresent
 import com.brivomex.fashionshow.publicaudience.base.EFBaseActivity;
 import com.brivomex.fashionshow.publicaudience.db.manager.GreenDaoManager;
 import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
-import com.brivomex.fashionshow.publicaudience.utils.DensityUtil;
+import com.brivomex.fashionshow.baselib.utils.AppUtil;
 import com.brivomex.fashionshow.publicaudience.utils.ShowCameraUtils;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -72,7 +72,7 @@ public class MyCardActivity extends EFBaseActivity implements CardLoginContract.
     @OnClick(R.id.iv_card)
     public void onViewClicked() {
         //用户上传名片
-        ShowCameraUtils.showCustomCamera(this, false, 1, DensityUtil.dip2px(this, 187), DensityUtil.dip2px(this, 312), 100);
+        ShowCameraUtils.showCustomCamera(this, false, 1, AppUtil.dip2px(this, 187), AppUtil.dip2px(this, 312), 100);
     }
 
     @Override
