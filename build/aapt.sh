@@ -15,7 +15,7 @@ for a in $T/aar/*.aar; do
   [ -n "$p" ] && pkgs+=($p)
 done
 extra=$(IFS=:; echo "${pkgs[*]}"):$OWN
-aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
   --extra-packages $extra -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$(pwd)/$T/resources.ap_

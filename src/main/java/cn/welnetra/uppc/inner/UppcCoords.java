@@ -2,7 +2,7 @@ package cn.welnetra.uppc.inner;
 
 import android.support.annotation.NonNull;
 
-import cn.welnetra.uppc.utils.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 
