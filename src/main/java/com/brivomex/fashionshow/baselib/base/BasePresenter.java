@@ -1,0 +1,5 @@
+package com.brivomex.fashionshow.baselib.base;
+
+public interface BasePresenter {
+    void start();
+}

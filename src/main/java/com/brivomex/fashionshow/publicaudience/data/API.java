@@ -1,0 +1,44 @@
+package com.brivomex.fashionshow.publicaudience.data;
+
+import com.brivomex.fashionshow.publicaudience.BuildConfig;
+
+/**
+ * Server commands (paths relative to the API host) and web pages (on the web host).
+ * The hosts are settings: the system properties "api.host" and "api.web.host" override the fixed
+ * addresses in BuildConfig. This is the one place that reads them.
+ */
+public class API {
+
+    public static String host() {
+        return System.getProperty("api.host", BuildConfig.API_HOST);
+    }
+
+    public static String webHost() {
+        return System.getProperty("api.web.host", BuildConfig.API_WEB_HOST);
+    }
+
+    /**
+     * 返回码：成功 / 登录超时
+     */
+    public static final String CODE_SUCCESS = "1000";
+    public static final String CODE_LOGIN_TIMEOUT = "1001";
+
+    /**
+     * Message given to callbacks when the server cannot be reached or answers no envelope.
+     */
+    public static final String MSG_SERVER_ERROR = "服务器连接错误";
+
+    // 命令
+    public static final String UPLOAD_IMAGE = "upload/image";
+    public static final String FEEDBACK = "user/feedback";
+    public static final String FACE_VERIFY_CARD = "user/faceVerify";
+    public static final String UPDATE_USER_INFO = "user/update";
+    public static final String ADD_FRIEND_V2 = "friend/add";
+    public static final String EXHIBITOR_COLLECTION = "collection/toggle";
+    public static final String EXHIBITOR_LIST_INCLUDE_FILTER = "exhibitor/list";
+    public static final String INVITE_START = "invite/start";
+
+    // 网页
+    public static final String PAGE_EXHIBIT_DETAIL = webHost() + "page/exhibit";
+    public static final String PAGE_EXHIBITOR_DETAIL = webHost() + "page/exhibitor";
+}
