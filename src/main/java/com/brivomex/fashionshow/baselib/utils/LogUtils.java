@@ -12,6 +12,10 @@ public class LogUtils {
         Log.d(TAG, String.valueOf(msg));
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void e(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable), throwable);
     }
