@@ -2,10 +2,13 @@ package com.brivomex.fashionshow.publicaudience.base;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.brivomex.fashionshow.baselib.widget.EFSslErrorDialog;
 import com.brivomex.fashionshow.publicaudience.account.listener.IWebInterceptor;
 
 /**
@@ -38,6 +41,11 @@ public abstract class EFBaseWebViewActivity extends EFBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return interceptor != null && interceptor.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                new EFSslErrorDialog().show(view, handler);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {

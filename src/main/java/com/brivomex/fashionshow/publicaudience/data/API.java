@@ -29,6 +29,11 @@ public class API {
     public static final String MSG_SERVER_ERROR = "服务器连接错误";
 
     // 命令
+    public static final String APP_CONFIG = "app/config";
+    public static final String GRAPHIC_CODE = "account/graphicCode";
+    public static final String SMS_CODE = "account/smsCode";
+    public static final String LOGIN = "account/login";
+    public static final String CARD_ANALYZE = "user/cardAnalyze";
     public static final String UPLOAD_IMAGE = "upload/image";
     public static final String FEEDBACK = "user/feedback";
     public static final String FACE_VERIFY_CARD = "user/faceVerify";
@@ -39,6 +44,9 @@ public class API {
     public static final String INVITE_START = "invite/start";
 
     // 网页
+    public static final String PAGE_TERMS = webHost() + "page/terms";
+    public static final String PAGE_WEB_TAG = webHost() + "page/webTag";
+    public static final String PAGE_WEB_TAG_DONE = webHost() + "page/webTag/done";
     public static final String PAGE_EXHIBIT_DETAIL = webHost() + "page/exhibit";
     public static final String PAGE_EXHIBITOR_DETAIL = webHost() + "page/exhibitor";
 }

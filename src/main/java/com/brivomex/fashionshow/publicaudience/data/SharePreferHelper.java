@@ -2,6 +2,7 @@ package com.brivomex.fashionshow.publicaudience.data;
 
 import com.brivomex.fashionshow.baselib.data.local.shareprefer.SharePreferenceUtil;
 import com.brivomex.fashionshow.publicaudience.base.App;
+import com.brivomex.fashionshow.publicaudience.config.model.LanucherAdModel;
 
 /**
  * The visitor's session kept in preferences: the server's token and the login state.
@@ -19,8 +20,19 @@ public class SharePreferHelper {
         return (String) SharePreferenceUtil.getParam(App.getApp(), KEY_TOKEN, null);
     }
 
+    public static void putLoginState(boolean loggedIn) {
+        SharePreferenceUtil.setParam(App.getApp(), KEY_LOGIN_STATE, loggedIn);
+    }
+
     public static boolean getLoginState() {
         return (Boolean) SharePreferenceUtil.getParam(App.getApp(), KEY_LOGIN_STATE, false);
+    }
+
+    /**
+     * The splash ad of the stored configuration.
+     */
+    public static LanucherAdModel getAdSplash() {
+        return LocalHelper.getSplashAdData();
     }
 
     public static void loginOut() {

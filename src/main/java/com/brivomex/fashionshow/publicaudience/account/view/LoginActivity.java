@@ -292,6 +292,7 @@ public class LoginActivity extends EFBaseActivity implements LoginContract.Login
         UserInfo userInfo = baseResponse.getData();
         LogUtils.d("UserInfop--"+userInfo);
         userInfoDao.insert(userInfo);
+        SharePreferHelper.putLoginState(true);
         initTargetStatus(userInfo);
         // onFinish is called directly to restore the button and phone field at once, then the
         // timer is cancelled so it does not fire again.
