@@ -12,10 +12,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brivomex.fashionshow.baselib.R;
+import com.brivomex.fashionshow.baselib.widget.EFEmptyView;
 
 /**
  * A screen with a toolbar (navigation icon, title or custom view), a subtitle bar below it, the
- * screen's own layout, toasts and a progress dialog.
+ * screen's own layout with a loading / no-data / network-error view over it, toasts and a progress
+ * dialog.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -24,6 +26,7 @@ public class BaseActivity extends AppCompatActivity {
     private FrameLayout mSubTitleBar;
     private TextView mSubTitle;
     private View mToolbarView;
+    private EFEmptyView mEmptyView;
     private ProgressDialog mProgressDialog;
 
     @Override
@@ -33,6 +36,7 @@ public class BaseActivity extends AppCompatActivity {
         mToolbar = findViewById(R.id.base_toolbar);
         mSubTitleBar = findViewById(R.id.base_subtitle_bar);
         mSubTitle = findViewById(R.id.base_subtitle);
+        mEmptyView = findViewById(R.id.base_empty_view);
         getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_content), true);
     }
 
@@ -116,6 +120,25 @@ public class BaseActivity extends AppCompatActivity {
      */
     public View getRootView() {
         return mRootView;
+    }
+
+    public void showLoadingView() {
+        mEmptyView.showLoading();
+    }
+
+    public void showNoneDataView() {
+        mEmptyView.showNoneData();
+    }
+
+    /**
+     * The error view; a click on it calls listener.
+     */
+    public void showNetErrorView(View.OnClickListener listener) {
+        mEmptyView.showNetworkError(listener);
+    }
+
+    public void hiddenEmptyView() {
+        mEmptyView.hidden();
     }
 
     public void hiddenToolBar() {
