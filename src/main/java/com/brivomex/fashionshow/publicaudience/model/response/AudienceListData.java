@@ -3,6 +3,8 @@ package com.brivomex.fashionshow.publicaudience.model.response;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.brivomex.fashionshow.publicaudience.filter.entity.LabelBean;
+import com.brivomex.fashionshow.publicaudience.filter.entity.LabelListResultBean;
 import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public class AudienceListData {
     private String imUserName;
     private String tagId;
     private String headPortrait;
-    private List<AudienceListLabel> data;
+    private List<LabelBean> data;
 
     public String getId() {
         return id;
@@ -63,11 +65,11 @@ public class AudienceListData {
         this.tagId = tagId;
     }
 
-    public List<AudienceListLabel> getData() {
+    public List<LabelBean> getData() {
         return data;
     }
 
-    public void setData(List<AudienceListLabel> data) {
+    public void setData(List<LabelBean> data) {
         this.data = data;
     }
 
@@ -109,10 +111,10 @@ public class AudienceListData {
             return null;
         }
         if (data.size() > i) {
-            AudienceListLabel label = data.get(i);
+            LabelBean label = data.get(i);
             if (!ListUtils.isEmpty(label.getQusActorTagRes())) {
                 List<String> labels = new ArrayList<>();
-                for (AudienceListLabel.LabelListResultBean bean : label.getQusActorTagRes()) {
+                for (LabelListResultBean bean : label.getQusActorTagRes()) {
                     // Tag names are copied in list order, and a null tag name is kept as null.
                     labels.add(bean.getTagName());
                 }
@@ -132,13 +134,13 @@ public class AudienceListData {
             return null;
         }
         List<Pair<String, List<String>>> labels = new ArrayList<>();
-        for (AudienceListLabel label : data) {
+        for (LabelBean label : data) {
             // Unlike getLabels, this skips a question that has tags but an empty name.
             if (ListUtils.isEmpty(label.getQusActorTagRes()) || TextUtils.isEmpty(label.getQusName())) {
                 continue;
             }
             List<String> tags = new ArrayList<>();
-            for (AudienceListLabel.LabelListResultBean bean : label.getQusActorTagRes()) {
+            for (LabelListResultBean bean : label.getQusActorTagRes()) {
                 tags.add(bean.getTagName());
             }
             labels.add(new Pair<>(label.getQusName() + ":", tags));
@@ -179,80 +181,9 @@ public class AudienceListData {
             return "";
         }
         if (data.size() > i) {
-            AudienceListLabel label = data.get(i);
+            LabelBean label = data.get(i);
             return label.getQusName();
         }
         return "";
-    }
-
-    public static class AudienceListLabel {
-
-        private String qusId;
-        private String qusName;
-        private List<LabelListResultBean> qusActorTagRes;
-
-        public String getQusId() {
-            return qusId;
-        }
-
-        public void setQusId(String qusId) {
-            this.qusId = qusId;
-        }
-
-        public String getQusName() {
-            return qusName;
-        }
-
-        public void setQusName(String qusName) {
-            this.qusName = qusName;
-        }
-
-        public List<LabelListResultBean> getQusActorTagRes() {
-            return qusActorTagRes;
-        }
-
-        public void setQusActorTagRes(List<LabelListResultBean> qusActorTagRes) {
-            this.qusActorTagRes = qusActorTagRes;
-        }
-
-        public static class LabelListResultBean {
-
-            private String tagId;
-            private String parentTagId;
-            private String tagName;
-            private boolean leaf;
-
-            public boolean isLeaf() {
-                return leaf;
-            }
-
-            public void setLeaf(boolean leaf) {
-                this.leaf = leaf;
-            }
-
-            public String getParentTagId() {
-                return parentTagId;
-            }
-
-            public void setParentTagId(String parentTagId) {
-                this.parentTagId = parentTagId;
-            }
-
-            public String getTagId() {
-                return tagId;
-            }
-
-            public void setTagId(String tagId) {
-                this.tagId = tagId;
-            }
-
-            public String getTagName() {
-                return tagName;
-            }
-
-            public void setTagName(String tagName) {
-                this.tagName = tagName;
-            }
-        }
     }
 }
