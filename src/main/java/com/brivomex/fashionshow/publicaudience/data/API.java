@@ -37,6 +37,9 @@ public class API {
     public static final String EXHIBITOR_COLLECTION = "collection/toggle";
     public static final String EXHIBITOR_LIST_INCLUDE_FILTER = "exhibitor/list";
     public static final String INVITE_START = "invite/start";
+    public static final String FILTER_LABEL = "filter/label";
+    public static final String PUBLISH_ACTOR_LIST = "publish/actors";
+    public static final String PUBLISH_REQUIRE = "publish/require";
 
     // 网页
     public static final String PAGE_EXHIBIT_DETAIL = webHost() + "page/exhibit";
