@@ -25,6 +25,7 @@ import com.brivomex.fashionshow.publicaudience.filter.entity.SelectLabelBean;
 import com.brivomex.fashionshow.publicaudience.filter.presenter.FilterPresenter;
 import com.brivomex.fashionshow.publicaudience.model.response.BaseResponse;
 import com.brivomex.fashionshow.publicaudience.model.response.FilterLabelResponse;
+import com.brivomex.fashionshow.publicaudience.model.response.FilterExhibitorData;
 import com.brivomex.fashionshow.publicaudience.publish.view.ExhibitorsSelectActivity;
 import com.brivomex.fashionshow.publicaudience.utils.ListUtils;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -198,7 +199,7 @@ public class FilterActivity extends EFBaseActivity implements FilterContract.IFi
         if (mAdapter == null) return;
         String result = mAdapter.getSelectLabels();
         LogUtils.d("datas: " + result);
-        ArrayList<LabelListResultBean> actorSelectLabels = mAdapter.getActorSelectLabels();
+        ArrayList<FilterExhibitorData> actorSelectLabels = mAdapter.getActorSelectLabels();
         LogUtils.d("actor:  " + actorSelectLabels.toString());
         // The demand page needs at least one label. It does not finish here; it closes in
         // onActivityResult.
