@@ -148,6 +148,7 @@ public class StandInServer {
         reset();
         CoreEndpoints.register(this);
         AccountEndpoints.register(this);
+        FilterEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */
