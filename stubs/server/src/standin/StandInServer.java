@@ -260,6 +260,12 @@ public class StandInServer {
             Req req = read(ex);
             if (path.startsWith(API_PREFIX)) {
                 api(req, path.substring(API_PREFIX.length()));
+            } else if (path.startsWith("/consts/")) {
+                // the positioning backend: a map's rooms and constellation, as stored
+                File consts = new File(dataDir, "consts/" + path.substring(8) + ".json");
+                byte[] bytes = consts.isFile() ? Files.readAllBytes(consts.toPath())
+                        : "{\"httpStatus\":404,\"developerMessage\":\"no such map\"}".getBytes(StandardCharsets.UTF_8);
+                write(ex, consts.isFile() ? 200 : 404, "application/json", bytes);
             } else if (path.startsWith("/files/")) {
                 byte[] bytes;
                 synchronized (this) {

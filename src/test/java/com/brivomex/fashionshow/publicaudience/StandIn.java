@@ -28,6 +28,7 @@ public final class StandIn {
         }
         System.setProperty("api.host", sServer.apiHost());
         System.setProperty("api.web.host", sServer.webHost());
+        System.setProperty("uppc.consts.host", sServer.webHost().replace("http://", "").replace("/", ""));
         sServer.reset();
         return sServer;
     }

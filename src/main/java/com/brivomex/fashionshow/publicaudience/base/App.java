@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.brivomex.fashionshow.publicaudience.utils.ExitListenerImpl;
+import com.brivomex.fashionshow.publicaudience.utils.location.UltrasonicLocUtils;
 import com.brivomex.fashionshow.publicaudience.widget.dialog.ExitDialog;
 import com.brivomex.statistics.StatAgent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -23,6 +24,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        UltrasonicLocUtils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
@@ -54,6 +56,12 @@ public class App extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    @Override
+    public void onTerminate() {
+        UltrasonicLocUtils.destroy();
+        super.onTerminate();
     }
 
     /**
