@@ -297,6 +297,9 @@ public class StandInServer {
                 }
             } else if (!endpoint.needsUser) {
                 req.session = newSession();
+            }
+            // Every answer names the session's token, as the app reads it from the header.
+            if (req.session != null) {
                 req.exchange.getResponseHeaders().set("Authorization", req.session.token);
             }
             if (endpoint.needsUser && (req.session == null || req.session.userId == null)) {
