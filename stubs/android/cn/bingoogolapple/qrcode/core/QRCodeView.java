@@ -2,8 +2,8 @@
 // There is no camera: the "camera" is the image file named by the system property
 // "qrcode.scan.image". startCamera reports an open-camera error when no file is named; while
 // spotting, the file is decoded on a worker thread and the Delegate hears the text on the main
-// thread, after which spotting stops. An unreadable file keeps spotting: it is read again a
-// second later, as a camera would offer the next frame.
+// thread, after which spotting stops. An unreadable file is reported as a null text; when
+// spotting starts again the file is read a second later, as a camera would offer the next frame.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public abstract class QRCodeView extends FrameLayout {
     private boolean cameraOpen;
     private boolean spotting;
     private boolean decoding;
+    private boolean unreadable;
 
     private final Runnable spotTask = new Runnable() {
         @Override
@@ -80,7 +81,7 @@ public abstract class QRCodeView extends FrameLayout {
         }
         spotting = true;
         if (cameraOpen) {
-            spot(0);
+            spot(unreadable ? RETRY_MS : 0);
         }
     }
 
@@ -108,10 +109,7 @@ public abstract class QRCodeView extends FrameLayout {
         if (!spotting || !cameraOpen) {
             return;
         }
-        if (result == null) {
-            spot(RETRY_MS);
-            return;
-        }
+        unreadable = result == null;
         spotting = false;
         if (delegate != null) {
             delegate.onScanQRCodeSuccess(result);

@@ -34,6 +34,7 @@ public class API {
     public static final String FACE_VERIFY_CARD = "user/faceVerify";
     public static final String UPDATE_USER_INFO = "user/update";
     public static final String ADD_FRIEND_V2 = "friend/add";
+    public static final String FRIEND_RECORD = "friend/records";
     public static final String EXHIBITOR_COLLECTION = "collection/toggle";
     public static final String EXHIBITOR_LIST_INCLUDE_FILTER = "exhibitor/list";
     public static final String INVITE_START = "invite/start";
@@ -41,4 +42,5 @@ public class API {
     // 网页
     public static final String PAGE_EXHIBIT_DETAIL = webHost() + "page/exhibit";
     public static final String PAGE_EXHIBITOR_DETAIL = webHost() + "page/exhibitor";
+    public static final String PAGE_VISITOR_DETAIL = webHost() + "page/visitor";
 }
