@@ -37,6 +37,7 @@ public class API {
     public static final String EXHIBITOR_COLLECTION = "collection/toggle";
     public static final String EXHIBITOR_LIST_INCLUDE_FILTER = "exhibitor/list";
     public static final String INVITE_START = "invite/start";
+    public static final String BUSINESS_CIRCLE_LIST = "circle/list";
 
     // 网页
     public static final String PAGE_EXHIBIT_DETAIL = webHost() + "page/exhibit";
