@@ -3,7 +3,7 @@ package com.brivomex.fashionshow.publicaudience.account.listener;
 import android.webkit.WebView;
 
 /**
- * Asked by a web page container before each URL is loaded; true keeps the WebView from loading it.
+ * Decides, before a web page loads a URL, whether the app handles it instead (true).
  */
 public interface IWebInterceptor {
     boolean shouldOverrideUrlLoading(WebView webView, String url);
