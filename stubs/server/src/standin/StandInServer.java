@@ -147,6 +147,7 @@ public class StandInServer {
         this.outboxFile = outboxFile;
         reset();
         CoreEndpoints.register(this);
+        AccountEndpoints.register(this);
         DetailEndpoints.register(this);
         ScanEndpoints.register(this);
     }
