@@ -177,6 +177,17 @@ public class ExhibitorDetailActivity extends EFBaseWebViewActivity implements Ex
         final ImageView mImgBack = (ImageView) view.findViewById(R.id.exhibitor_detail_share);
 
         mImgBack.setVisibility(View.GONE);
+        // 收藏 / 取消收藏
+        View collect = view.findViewById(R.id.exhibitor_detail_collect);
+        collect.setVisibility(View.VISIBLE);
+        collect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!TextUtils.isEmpty(mActorId)) {
+                    mPresenter.follow(mActorId);
+                }
+            }
+        });
         initToolbar(R.drawable.back, view, true).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,6 +274,7 @@ public class ExhibitorDetailActivity extends EFBaseWebViewActivity implements Ex
         } else {
             showToast("收藏成功");
         }
+        mIsFollowed = !mIsFollowed;
     }
 
     @Override
