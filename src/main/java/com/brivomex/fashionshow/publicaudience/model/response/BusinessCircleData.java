@@ -1,12 +1,13 @@
 package com.brivomex.fashionshow.publicaudience.model.response;
 
+import com.brivomex.fashionshow.publicaudience.mine.managebusinesscircle.adapter.BusinessCircleAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 
 /**
  * One post of an exhibitor's circle: its text, time and pictures. A post with pictures shows as
- * the text-and-images item (BusinessCircleAdapter's types 0 and 1).
+ * the text-and-images item.
  */
 public class BusinessCircleData implements MultiItemEntity {
 
@@ -28,6 +29,7 @@ public class BusinessCircleData implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return senderPicUrls == null || senderPicUrls.isEmpty() ? 0 : 1;
+        return senderPicUrls == null || senderPicUrls.isEmpty()
+                ? BusinessCircleAdapter.TYPE_TEXT_ONLY : BusinessCircleAdapter.TYPE_TEXT_AND_IMAGES;
     }
 }
