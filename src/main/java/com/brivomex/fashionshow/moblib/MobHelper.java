@@ -43,4 +43,8 @@ public class MobHelper {
     public IMobActionListener getMobActionListener() {
         return mMobActionListener;
     }
+
+    public void setMobActionListener(IMobActionListener listener) {
+        mMobActionListener = listener;
+    }
 }
