@@ -14,6 +14,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -27,7 +30,13 @@ public class ZXingView extends QRCodeView {
 
     @Override
     protected String decode(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try {
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            bitmap = null;
+        }
         if (bitmap == null) {
             return null;
         }
