@@ -47,7 +47,7 @@ class FilterEndpoints {
                 JsonObject actor = e.getAsJsonObject();
                 if (matches(actor, tags)) {
                     JsonObject item = new JsonObject();
-                    item.add("id", actor.get("id"));
+                    item.add("id", actor.get("actorId"));
                     item.add("atrName", actor.get("atrName"));
                     list.add(item);
                 }
@@ -64,7 +64,7 @@ class FilterEndpoints {
             }
             JsonArray picked = new JsonArray();
             for (JsonElement e : s.data("exhibitors").getAsJsonArray()) {
-                if (actorIds.contains(e.getAsJsonObject().get("id").getAsString())) {
+                if (actorIds.contains(e.getAsJsonObject().get("actorId").getAsString())) {
                     if (!matches(e.getAsJsonObject(), tags)) {
                         throw new StandInServer.Fail("展商与标签不匹配");
                     }
@@ -77,7 +77,7 @@ class FilterEndpoints {
             for (JsonElement actor : picked) {
                 JsonObject item = new JsonObject();
                 item.addProperty("userId", req.session.userId);
-                item.add("actorId", actor.getAsJsonObject().get("id"));
+                item.add("actorId", actor.getAsJsonObject().get("actorId"));
                 item.addProperty("tagIds", req.str("tagIds"));
                 s.data("requirements").getAsJsonArray().add(item);
             }
@@ -96,9 +96,11 @@ class FilterEndpoints {
     }
 
     private static boolean matches(JsonObject actor, Set<String> tags) {
-        for (JsonElement tag : actor.getAsJsonArray("tagIds")) {
-            if (tags.contains(tag.getAsString())) {
-                return true;
+        for (JsonElement question : actor.getAsJsonArray("questionTags")) {
+            for (JsonElement tag : question.getAsJsonObject().getAsJsonArray("tagIds")) {
+                if (tags.contains(tag.getAsString())) {
+                    return true;
+                }
             }
         }
         return false;

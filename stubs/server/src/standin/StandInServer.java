@@ -149,6 +149,8 @@ public class StandInServer {
         CoreEndpoints.register(this);
         AccountEndpoints.register(this);
         FilterEndpoints.register(this);
+        DetailEndpoints.register(this);
+        ScanEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */
