@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.brivomex.fashionshow.moblib.MobHelper;
 import com.brivomex.fashionshow.publicaudience.utils.ExitListenerImpl;
+import com.brivomex.fashionshow.publicaudience.widget.MobActionListenerImpl;
 import com.brivomex.fashionshow.publicaudience.widget.dialog.ExitDialog;
 import com.brivomex.statistics.StatAgent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -23,6 +25,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        MobHelper.getInstance().setMobActionListener(new MobActionListenerImpl());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

@@ -1,6 +1,7 @@
 package com.brivomex.fashionshow.moblib.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,9 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brivomex.fashionshow.moblib.MobHelper;
 import com.brivomex.fashionshow.publicaudience.R;
 import com.brivomex.fashionshow.publicaudience.data.EFDBHelper;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.domain.EaseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +46,15 @@ public class ChatActivityTest {
         ListView list = (ListView) again.findViewById(R.id.lv_chat_message);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("展位在哪里？", list.getAdapter().getItem(0));
+
+        EaseUser partner = MobHelper.getInstance().getMobActionListener().getLocalData("Exhibitor9");
+        assertEquals("展商九", partner.getNickname());
+        assertEquals("http://127.0.0.1/logo9.png", partner.getAvatar());
+        assertNull(MobHelper.getInstance().getMobActionListener().getLocalData("exhibitor8"));
+    }
+
+    @Test
+    public void noRecordedPartnersGiveNoLocalData() {
+        assertNull(MobHelper.getInstance().getMobActionListener().getLocalData("exhibitor9"));
     }
 }
