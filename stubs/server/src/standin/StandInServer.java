@@ -148,6 +148,9 @@ public class StandInServer {
         reset();
         CoreEndpoints.register(this);
         AccountEndpoints.register(this);
+        FilterEndpoints.register(this);
+        DetailEndpoints.register(this);
+        ScanEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */
@@ -259,6 +262,12 @@ public class StandInServer {
             Req req = read(ex);
             if (path.startsWith(API_PREFIX)) {
                 api(req, path.substring(API_PREFIX.length()));
+            } else if (path.startsWith("/consts/")) {
+                // the positioning backend: a map's rooms and constellation, as stored
+                File consts = new File(dataDir, "consts/" + path.substring(8) + ".json");
+                byte[] bytes = consts.isFile() ? Files.readAllBytes(consts.toPath())
+                        : "{\"httpStatus\":404,\"developerMessage\":\"no such map\"}".getBytes(StandardCharsets.UTF_8);
+                write(ex, consts.isFile() ? 200 : 404, "application/json", bytes);
             } else if (path.startsWith("/files/")) {
                 byte[] bytes;
                 synchronized (this) {
@@ -297,6 +306,9 @@ public class StandInServer {
                 }
             } else if (!endpoint.needsUser) {
                 req.session = newSession();
+            }
+            // Every answer names the session's token, as the app reads it from the header.
+            if (req.session != null) {
                 req.exchange.getResponseHeaders().set("Authorization", req.session.token);
             }
             if (endpoint.needsUser && (req.session == null || req.session.userId == null)) {
