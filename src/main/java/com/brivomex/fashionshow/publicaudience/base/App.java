@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.brivomex.fashionshow.moblib.MobHelper;
 import com.brivomex.fashionshow.publicaudience.utils.ExitListenerImpl;
 import com.brivomex.fashionshow.publicaudience.utils.location.UltrasonicLocUtils;
+import com.brivomex.fashionshow.publicaudience.widget.MobActionListenerImpl;
 import com.brivomex.fashionshow.publicaudience.widget.dialog.ExitDialog;
 import com.brivomex.statistics.StatAgent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -24,6 +26,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        MobHelper.getInstance().setMobActionListener(new MobActionListenerImpl());
         UltrasonicLocUtils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
