@@ -147,6 +147,7 @@ public class StandInServer {
         this.outboxFile = outboxFile;
         reset();
         CoreEndpoints.register(this);
+        SearchEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */

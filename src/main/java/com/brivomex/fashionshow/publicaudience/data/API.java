@@ -32,6 +32,8 @@ public class API {
     public static final String UPLOAD_IMAGE = "upload/image";
     public static final String FEEDBACK = "user/feedback";
     public static final String FACE_VERIFY_CARD = "user/faceVerify";
+    public static final String SEARCH_KEYWORD = "search/keywords";
+    public static final String EXHIBIT_LIST = "exhibit/list";
     public static final String UPDATE_USER_INFO = "user/update";
     public static final String ADD_FRIEND_V2 = "friend/add";
     public static final String EXHIBITOR_COLLECTION = "collection/toggle";
