@@ -149,6 +149,7 @@ public class StandInServer {
         CoreEndpoints.register(this);
         SearchEndpoints.register(this);
         FilterEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */
