@@ -150,6 +150,7 @@ public class StandInServer {
         SearchEndpoints.register(this);
         FilterEndpoints.register(this);
         AccountEndpoints.register(this);
+        DetailEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */

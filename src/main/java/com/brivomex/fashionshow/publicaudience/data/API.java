@@ -47,6 +47,7 @@ public class API {
     public static final String FILTER_LABEL = "filter/label";
     public static final String PUBLISH_ACTOR_LIST = "publish/actors";
     public static final String PUBLISH_REQUIRE = "publish/require";
+    public static final String BUSINESS_CIRCLE_LIST = "circle/list";
 
     // 网页
     public static final String PAGE_TERMS = webHost() + "page/terms";
