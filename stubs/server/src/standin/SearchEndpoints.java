@@ -15,7 +15,7 @@ import java.util.Set;
 class SearchEndpoints {
 
     static final int KEYWORD_PAGE_SIZE = 6;
-    static final int LIST_PAGE_SIZE = 5;
+    static final int LIST_PAGE_SIZE = 4;
 
     static void register(final StandInServer s) {
         // A batch of hot keywords; past the last batch the batches start over.

@@ -136,7 +136,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
         mTextTitleName = ((TextView) subNavigationBar.findViewById(R.id.tv_title_name));
         // Falls back to the default title when resetFilterTitle gives an empty result for
         // mFilterCode.
-        String titleName = TextUtils.isEmpty(TextViewShowUtil.resetFilterTitle(mFilterCode)) ? "展商列表" : TextViewShowUtil.resetFilterTitle(mFilterCode);
+        CharSequence titleName = TextUtils.isEmpty(TextViewShowUtil.resetFilterTitle(mFilterCode)) ? "展商列表" : TextViewShowUtil.resetFilterTitle(mFilterCode);
         mTextTitleName.setText(titleName);
         // Shows 0 until the presenter reports the real total through onExhibitorCount.
         showExhibitCount(0);

@@ -1,0 +1,55 @@
+package com.brivomex.fashionshow.publicaudience.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.brivomex.fashionshow.publicaudience.common.EFWebViewActivity;
+import com.brivomex.fashionshow.publicaudience.data.SharePreferHelper;
+import com.brivomex.fashionshow.publicaudience.db.manager.GreenDaoManager;
+import com.brivomex.fashionshow.publicaudience.entity.MainIndexFunc;
+import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
+import com.brivomex.fashionshow.publicaudience.exhibitor.view.activity.ExhibitorDetailActivity;
+import com.brivomex.fashionshow.publicaudience.model.response.ExhibitorListData;
+
+/**
+ * Opens the screens that lists and function entries lead to.
+ */
+public class IntentUtils {
+
+    /**
+     * 展商详情
+     */
+    public static void intentToExhibitorDetail(Context context, ExhibitorListData data) {
+        ExhibitorDetailActivity.Entry entry = new ExhibitorDetailActivity.Entry();
+        entry.token = SharePreferHelper.getToken();
+        entry.exhId = Constants.EXH_ID;
+        entry.actorId = data.getActorId();
+        entry.actorName = data.getAtrName();
+        entry.atrLogo = data.getAtrLogo();
+        entry.imUserName = data.getImUserName();
+        entry.atrBth = data.getAtrBth();
+        entry.atrIntro = data.getAtrIntro();
+        UserInfo userInfo = GreenDaoManager.getInstance().getSession().getUserInfoDao().queryBuilder().build().unique();
+        if (userInfo != null) {
+            entry.personId = userInfo.getId();
+        }
+        ExhibitorDetailActivity.start(context, entry);
+    }
+
+    /**
+     * A function entry: an in-app web page (INTERH5) or the browser (EXTERNAL).
+     */
+    public static void intentToParseFunc(Context context, MainIndexFunc func) {
+        if (func.isInnerUrl() && context instanceof Activity) {
+            EFWebViewActivity.toWeb((Activity) context, func.getUrl(), func.getTitle(), false);
+        } else if (func.isOuterUrl()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(func.getUrl()));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+}
