@@ -151,6 +151,7 @@ public class StandInServer {
         FilterEndpoints.register(this);
         DetailEndpoints.register(this);
         ScanEndpoints.register(this);
+        SearchEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */
