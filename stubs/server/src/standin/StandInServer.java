@@ -148,6 +148,8 @@ public class StandInServer {
         reset();
         CoreEndpoints.register(this);
         AccountEndpoints.register(this);
+        DetailEndpoints.register(this);
+        ScanEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */

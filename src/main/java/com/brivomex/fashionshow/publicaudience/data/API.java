@@ -39,9 +39,11 @@ public class API {
     public static final String FACE_VERIFY_CARD = "user/faceVerify";
     public static final String UPDATE_USER_INFO = "user/update";
     public static final String ADD_FRIEND_V2 = "friend/add";
+    public static final String FRIEND_RECORD = "friend/records";
     public static final String EXHIBITOR_COLLECTION = "collection/toggle";
     public static final String EXHIBITOR_LIST_INCLUDE_FILTER = "exhibitor/list";
     public static final String INVITE_START = "invite/start";
+    public static final String BUSINESS_CIRCLE_LIST = "circle/list";
 
     // 网页
     public static final String PAGE_TERMS = webHost() + "page/terms";
@@ -49,4 +51,5 @@ public class API {
     public static final String PAGE_WEB_TAG_DONE = webHost() + "page/webTag/done";
     public static final String PAGE_EXHIBIT_DETAIL = webHost() + "page/exhibit";
     public static final String PAGE_EXHIBITOR_DETAIL = webHost() + "page/exhibitor";
+    public static final String PAGE_VISITOR_DETAIL = webHost() + "page/visitor";
 }
