@@ -44,6 +44,13 @@ public class API {
     public static final String EXHIBITOR_LIST_INCLUDE_FILTER = "exhibitor/list";
     public static final String INVITE_START = "invite/start";
     public static final String BUSINESS_CIRCLE_LIST = "circle/list";
+    public static final String MINE_COUNT = "user/count";
+    public static final String COUNTRY_LIST = "location/countries";
+    public static final String PROVINCE_LIST = "location/provinces";
+    public static final String CITY_LIST = "location/cities";
+    public static final String COLLECTION_LIST = "collection/list";
+    public static final String FOOTPRINT_LIST = "footprint/list";
+    public static final String FRIEND_LIST = "friend/list";
 
     // 网页
     public static final String PAGE_TERMS = webHost() + "page/terms";

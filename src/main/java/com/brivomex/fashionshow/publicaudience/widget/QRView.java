@@ -192,7 +192,11 @@ public class QRView extends AutoLinearLayout {
     // showClose == 1 shows the close button and locks the avatar
     public void initCloseBtn(int showClose) {
         // Any value other than 1 hides close and re-enables re-upload. mTvReupload and fl_avatar
-        // are set only in the face-verification layout.
+        // are set only in the face-verification layout; the other layout has only the close button.
+        if (!isNeedFace) {
+            ivClose.setVisibility(showClose == 1 ? VISIBLE : GONE);
+            return;
+        }
         if (showClose == 1) {
             ivClose.setVisibility(VISIBLE);
             mTvReupload.setVisibility(GONE);

@@ -14,7 +14,7 @@ import com.brivomex.fashionshow.publicaudience.model.request.BaseNewRequest;
 import com.brivomex.fashionshow.publicaudience.model.request.CardAnalyzeRequest;
 import com.brivomex.fashionshow.publicaudience.model.request.CityListRequest;
 import com.brivomex.fashionshow.publicaudience.model.request.CountryListRequest;
-import com.brivomex.fashionshow.publicaudience.model.request.MyInfoRequest;
+import com.brivomex.fashionshow.publicaudience.model.request.UpdateUserInfoRequest;
 import com.brivomex.fashionshow.publicaudience.model.request.ProvinceListRequest;
 import com.brivomex.fashionshow.publicaudience.model.response.LocationData;
 import com.brivomex.fashionshow.publicaudience.utils.Constants;
@@ -47,7 +47,7 @@ public class MyInfoPresenter implements MyInfoContract.Presenter {
 
     @Override
     public void onMotifyData(String buildParameter) {
-        MyInfoRequest request = new MyInfoRequest();
+        UpdateUserInfoRequest request = new UpdateUserInfoRequest();
         EFDataCallback<UserInfo> baseCallback = new EFDataCallback<UserInfo>(UserInfo.class) {
             @Override
             public void onDataSuccess(UserInfo userInfo) {

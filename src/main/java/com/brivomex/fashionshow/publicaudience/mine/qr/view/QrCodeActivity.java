@@ -27,6 +27,7 @@ import com.brivomex.fashionshow.publicaudience.mine.qr.presenter.QrPresenter;
 import com.brivomex.fashionshow.publicaudience.model.ImageUploadEntity;
 import com.brivomex.fashionshow.publicaudience.utils.ShowCameraUtils;
 import com.brivomex.fashionshow.publicaudience.widget.QRView;
+import com.brivomex.fashionshow.publicaudience.widget.dialog.AuditionStatusDialog;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
@@ -120,6 +121,7 @@ public class QrCodeActivity extends EFBaseActivity implements QrContract.QrView 
     private void showUserPendingStyle() {
         mViewStubPending.inflate();
         qrView.setVisibility(View.GONE);
+        AuditionStatusDialog.getInstance().show(this, UserHelper.STATUS_PENDING);
     }
 
     /**
