@@ -150,11 +150,22 @@ public class StandInServer {
         AccountEndpoints.register(this);
         DetailEndpoints.register(this);
         ScanEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */
     public void api(String cmd, boolean needsUser, Handler handler) {
         endpoints.put(cmd, new Endpoint(needsUser, handler));
+    }
+
+    /** The handler of a command added before, for an endpoint that adds to it. */
+    public Handler handler(String cmd) {
+        return endpoints.get(cmd).handler;
+    }
+
+    /** The page added before at the path. */
+    public PageHandler pageHandler(String path) {
+        return pages.get(path);
     }
 
     /** Adds a web page at the root, e.g. "page/exhibit". */
