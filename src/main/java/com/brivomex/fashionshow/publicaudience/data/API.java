@@ -42,6 +42,8 @@ public class API {
     public static final String EXHIBITOR_COLLECTION = "collection/toggle";
     public static final String EXHIBITOR_LIST_INCLUDE_FILTER = "exhibitor/list";
     public static final String INVITE_START = "invite/start";
+    public static final String HOME_INDEX = "home/index";
+    public static final String EXPORT_DATA = "export/data";
 
     // 网页
     public static final String PAGE_TERMS = webHost() + "page/terms";
