@@ -149,6 +149,7 @@ public class StandInServer {
         CoreEndpoints.register(this);
         AccountEndpoints.register(this);
         SearchEndpoints.register(this);
+        MainEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */
