@@ -150,6 +150,7 @@ public class StandInServer {
         AccountEndpoints.register(this);
         SearchEndpoints.register(this);
         MainEndpoints.register(this);
+        FilterEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */

@@ -46,6 +46,9 @@ public class API {
     public static final String INVITE_START = "invite/start";
     public static final String HOME_INDEX = "home/index";
     public static final String EXPORT_DATA = "export/data";
+    public static final String FILTER_LABEL = "filter/label";
+    public static final String PUBLISH_ACTOR_LIST = "publish/actors";
+    public static final String PUBLISH_REQUIRE = "publish/require";
 
     // 网页
     public static final String PAGE_TERMS = webHost() + "page/terms";
