@@ -151,11 +151,24 @@ public class StandInServer {
         SearchEndpoints.register(this);
         MainEndpoints.register(this);
         FilterEndpoints.register(this);
+        DetailEndpoints.register(this);
+        ScanEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     /** Adds a command at API_PREFIX + cmd; needsUser: only for a logged-in session. */
     public void api(String cmd, boolean needsUser, Handler handler) {
         endpoints.put(cmd, new Endpoint(needsUser, handler));
+    }
+
+    /** The handler of a command added before, for an endpoint that adds to it. */
+    public Handler handler(String cmd) {
+        return endpoints.get(cmd).handler;
+    }
+
+    /** The page added before at the path. */
+    public PageHandler pageHandler(String path) {
+        return pages.get(path);
     }
 
     /** Adds a web page at the root, e.g. "page/exhibit". */
@@ -262,6 +275,12 @@ public class StandInServer {
             Req req = read(ex);
             if (path.startsWith(API_PREFIX)) {
                 api(req, path.substring(API_PREFIX.length()));
+            } else if (path.startsWith("/consts/")) {
+                // the positioning backend: a map's rooms and constellation, as stored
+                File consts = new File(dataDir, "consts/" + path.substring(8) + ".json");
+                byte[] bytes = consts.isFile() ? Files.readAllBytes(consts.toPath())
+                        : "{\"httpStatus\":404,\"developerMessage\":\"no such map\"}".getBytes(StandardCharsets.UTF_8);
+                write(ex, consts.isFile() ? 200 : 404, "application/json", bytes);
             } else if (path.startsWith("/files/")) {
                 byte[] bytes;
                 synchronized (this) {
@@ -300,6 +319,9 @@ public class StandInServer {
                 }
             } else if (!endpoint.needsUser) {
                 req.session = newSession();
+            }
+            // Every answer names the session's token, as the app reads it from the header.
+            if (req.session != null) {
                 req.exchange.getResponseHeaders().set("Authorization", req.session.token);
             }
             if (endpoint.needsUser && (req.session == null || req.session.userId == null)) {

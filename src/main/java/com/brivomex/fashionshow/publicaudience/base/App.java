@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.brivomex.fashionshow.moblib.MobHelper;
 import com.brivomex.fashionshow.publicaudience.utils.ExitListenerImpl;
+import com.brivomex.fashionshow.publicaudience.utils.location.UltrasonicLocUtils;
+import com.brivomex.fashionshow.publicaudience.widget.MobActionListenerImpl;
 import com.brivomex.fashionshow.publicaudience.widget.dialog.ExitDialog;
 import com.brivomex.statistics.StatAgent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -23,6 +26,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sApp = this;
+        MobHelper.getInstance().setMobActionListener(new MobActionListenerImpl());
+        UltrasonicLocUtils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
@@ -54,6 +59,12 @@ public class App extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    @Override
+    public void onTerminate() {
+        UltrasonicLocUtils.destroy();
+        super.onTerminate();
     }
 
     /**
