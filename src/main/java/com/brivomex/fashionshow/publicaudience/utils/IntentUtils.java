@@ -11,6 +11,9 @@ import com.brivomex.fashionshow.publicaudience.db.manager.GreenDaoManager;
 import com.brivomex.fashionshow.publicaudience.entity.MainIndexFunc;
 import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
 import com.brivomex.fashionshow.publicaudience.exhibitor.view.activity.ExhibitorDetailActivity;
+import com.brivomex.fashionshow.publicaudience.main.view.MainActivity;
+import com.brivomex.fashionshow.publicaudience.mine.qr.view.QrCodeActivity;
+import com.brivomex.fashionshow.publicaudience.model.FuncEntity;
 import com.brivomex.fashionshow.publicaudience.model.response.ExhibitorListData;
 
 /**
@@ -39,13 +42,30 @@ public class IntentUtils {
     }
 
     /**
-     * A function entry: an in-app web page (INTERH5) or the browser (EXTERNAL).
+     * A function entry: an in-app web page (INTERH5), the browser (EXTERNAL) or an in-app page
+     * (INTERNAL: a main tab's module switches the tab, the chest card opens the QR badge).
      */
     public static void intentToParseFunc(Context context, MainIndexFunc func) {
         if (func.isInnerUrl() && context instanceof Activity) {
             EFWebViewActivity.toWeb((Activity) context, func.getUrl(), func.getTitle(), false);
         } else if (func.isOuterUrl()) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(func.getUrl()));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } else if (func.isInnerClass() && func.checkInnerClass()) {
+            if (context instanceof MainActivity) {
+                ((MainActivity) context).switchModule(func.getInClass());
+            } else {
+                Intent intent = new Intent(context, MainActivity.class).putExtra(MainActivity.KEY_MODULE, func.getInClass());
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+        } else if (func.isInnerClass() && FuncEntity.CLASS_CHEST_CARD.equals(func.getInClass())) {
+            Intent intent = new Intent(context, QrCodeActivity.class);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

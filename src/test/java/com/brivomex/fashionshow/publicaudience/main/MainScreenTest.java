@@ -19,11 +19,17 @@ import com.brivomex.fashionshow.publicaudience.config.AppConfig;
 import com.brivomex.fashionshow.publicaudience.data.LocalHelper;
 import com.brivomex.fashionshow.publicaudience.filter.view.FilterActivity;
 import com.brivomex.fashionshow.publicaudience.index.func.FuncAllShownActivity;
+import com.brivomex.fashionshow.publicaudience.common.EFWebViewActivity;
 import com.brivomex.fashionshow.publicaudience.main.view.MainActivity;
+import com.brivomex.fashionshow.publicaudience.mine.qr.view.QrCodeActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.brivomex.fashionshow.publicaudience.model.response.ExhibitListResponse;
 import com.brivomex.statistics.StatAgent;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * The main screen as the start flow opens it after login: tabs, home, lists, filter, export.
+ * The main screen as the start flow opens it after login: tabs, home, function entries, lists,
+ * filter, export and the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -51,8 +58,19 @@ public class MainScreenTest {
         mMain = (MainActivity) AppFlow.next(login);
     }
 
+    /** Lets butterknife's click debounce (re-enabled by a post on the main looper) run out. */
+    @After
+    public void tearDown() {
+        StandIn.waitFor(() -> true);
+    }
+
     private View tab(int index) {
         return ((android.view.ViewGroup) mMain.findViewById(R.id.ll_main_tab_bar)).getChildAt(index);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        StandIn.waitFor(() -> true);
     }
 
     private View shown(int id) {
@@ -68,80 +86,125 @@ public class MainScreenTest {
         return ((RecyclerView) shown(id)).getAdapter();
     }
 
-    private void waitForItems(final int id, final int count) {
-        assertTrue("items of " + id, StandIn.waitFor(() -> adapterOf(id) != null && adapterOf(id).getItemCount() == count));
+    /** Lays the list out (binding every row, the load-more footer too) until it holds all its items, footer gone. */
+    private void waitForData(final int id, final int count) {
+        assertTrue("items of " + id, StandIn.waitFor(() -> {
+            RecyclerView list = (RecyclerView) shown(id);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 20000);
+            return list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() == count
+                    && list.getAdapter().getItemCount() == count;
+        }));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(position);
     }
 
     @Test
     public void homeShowsTheExhibitionAndTabsSwitch() {
         assertEquals("国际时装展", ((TextView) shown(R.id.tv_main_tool_tips)).getText().toString());
-        waitForItems(R.id.rv_main_index_exhibitor, 2);
+        assertTrue(StandIn.waitFor(() -> adapterOf(R.id.rv_main_index_exhibitor).getItemCount() == 2));
         assertEquals(4, adapterOf(R.id.rv_main_func).getItemCount());
         assertEquals(3, adapterOf(R.id.rv_main_index_exhibit).getItemCount());
         // the headline block opens the news list; a news item shows its content
-        shown(R.id.ll_main_index_news_simple).performClick();
+        click(shown(R.id.ll_main_index_news_simple));
         assertEquals(View.VISIBLE, shown(R.id.ll_main_full_content).getVisibility());
-        RecyclerView news = (RecyclerView) shown(R.id.rv_main_news);
-        news.measure(0, 0);
-        news.layout(0, 0, 480, 800);
-        news.getChildAt(1).performClick();
+        click(row((RecyclerView) shown(R.id.rv_main_news), 1));
         assertTrue(((TextView) shown(R.id.tv_main_index_news_content)).getText().toString().contains("新品发布会"));
 
-        StandIn.waitFor(() -> true);
         tab(2).performClick();
         assertEquals("Exhibitor", mMain.getCurrentModule());
         assertTrue(StatAgent.getInstance().getRecords().toString().contains("clicktab"));
-        shown(R.id.iv_main_tool_search).performClick();
+        click(shown(R.id.iv_main_tool_search));
         Intent search = shadowOf(mMain).getNextStartedActivity();
         assertEquals(11, search.getIntExtra("pageId", 0));
     }
 
     @Test
-    public void functionEntriesSwitchTabsOrOpenAll() {
-        waitForItems(R.id.rv_main_func, 4);
+    public void functionEntriesSwitchTabsOpenPagesOrTheBrowser() {
+        assertTrue(StandIn.waitFor(() -> adapterOf(R.id.rv_main_func).getItemCount() == 4));
         RecyclerView grid = (RecyclerView) shown(R.id.rv_main_func);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(1).performClick();
+        click(row(grid, 2));
+        Intent web = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(EFWebViewActivity.class.getName(), web.getComponent().getClassName());
+        click(row(grid, 3));
+        Intent browser = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().endsWith("page/site"));
+        click(row(grid, 1));
         assertEquals("Exhibits", mMain.getCurrentModule());
 
+        // all functions: an inner module goes back to the main screen on that tab
         Activity all = AppFlow.start(new Intent(mMain, FuncAllShownActivity.class));
-        assertEquals(4, ((RecyclerView) all.findViewById(R.id.index_func_rv_content)).getAdapter().getItemCount());
+        RecyclerView list = all.findViewById(R.id.index_func_rv_content);
+        assertEquals(4, list.getAdapter().getItemCount());
+        click(row(list, 0));
+        Intent main = shadowOf(all).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("Exhibitor", main.getStringExtra(MainActivity.KEY_MODULE));
     }
 
     @Test
-    public void exhibitsShowTheCacheThenTheNetworkAndPageToTheEnd() {
+    public void exhibitsShowTheCacheThenTheNetwork() {
         LocalHelper.putExhibitList(new Gson().fromJson("{\"totalCount\":1,\"pageList\":[{\"targetID\":\"old\",\"productName\":\"旧展品\"}]}",
                 ExhibitListResponse.class));
         tab(1).performClick();
-        assertEquals(1, adapterOf(R.id.rv_exhibit_content).getItemCount());
-        waitForItems(R.id.rv_exhibit_content, 16);
-        assertEquals("共16件展品", ((TextView) shown(R.id.tv_main_exhibit_count)).getText().toString());
-        assertEquals(5, LocalHelper.getExhibitList().getPageList().size());
+        assertEquals(1, ((BaseQuickAdapter) adapterOf(R.id.rv_exhibit_content)).getData().size());
+        assertTrue(StandIn.waitFor(() -> "共16件展品".equals(((TextView) shown(R.id.tv_main_exhibit_count)).getText().toString())));
+        assertEquals(4, ((BaseQuickAdapter) adapterOf(R.id.rv_exhibit_content)).getData().size());
+        assertEquals(4, LocalHelper.getExhibitList().getPageList().size());
+    }
+
+    @Test
+    public void exhibitorsPageToTheEnd() {
+        tab(2).performClick();
+        // 7 exhibitors, 4 a page: the footer asks for the next pages until an empty one ends the list
+        waitForData(R.id.rv_main_exhibitor_content, 7);
     }
 
     @Test
     public void filterResultReloadsTheExhibitsWithTheDot() {
         tab(1).performClick();
-        waitForItems(R.id.rv_exhibit_content, 16);
-        shown(R.id.fl_main_tool_filter_root).performClick();
+        assertTrue(StandIn.waitFor(() -> "共16件展品".equals(((TextView) shown(R.id.tv_main_exhibit_count)).getText().toString())));
+        click(shown(R.id.fl_main_tool_filter_root));
         Intent filter = shadowOf(mMain).getNextStartedActivity();
         assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
         assertEquals(FilterActivity.PAGE_EXHIBIT, filter.getIntExtra(FilterActivity.KEY_PAGE_ID, 0));
         shadowOf(mMain).receiveResult(filter, Activity.RESULT_OK, new Intent().putExtra("data", "111"));
-        waitForItems(R.id.rv_exhibit_content, 5);
+        assertTrue(StandIn.waitFor(() -> "共5件展品".equals(((TextView) shown(R.id.tv_main_exhibit_count)).getText().toString())));
+        waitForData(R.id.rv_exhibit_content, 5);
         assertEquals(View.VISIBLE, shown(R.id.mv_filter_used).getVisibility());
     }
 
     @Test
     public void exportSendsTheListAndShowsTheAnswer() {
         tab(1).performClick();
-        shown(R.id.iv_main_tool_export).performClick();
+        click(shown(R.id.iv_main_tool_export));
         Intent export = shadowOf(mMain).getNextStartedActivity();
         assertEquals(11, export.getIntExtra("pageType", 0));
         Activity screen = AppFlow.start(export);
         final TextView result = screen.findViewById(R.id.tv_export_result);
         assertTrue(StandIn.waitFor(() -> result.getText().toString().startsWith("已导出16条")));
         assertNotNull(mServer.file(result.getText().toString().split("\n")[1]));
+    }
+
+    @Test
+    public void mineTabShowsTheVisitorCountsAndFunctions() {
+        JsonArray friends = new JsonArray();
+        JsonObject friend = new JsonObject();
+        friend.addProperty("showType", "VISITOR");
+        friend.addProperty("id", "u1002");
+        friends.add(friend);
+        mServer.data("friends").getAsJsonObject().add("u1001", friends);
+        tab(3).performClick();
+        assertEquals("王明", ((TextView) shown(R.id.tv_mine_name)).getText().toString());
+        assertTrue(StandIn.waitFor(() -> "1 朋友".equals(((TextView) shown(R.id.tv_mine_friends)).getText().toString())));
+        android.view.ViewGroup functions = (android.view.ViewGroup) shown(R.id.layout_manager);
+        assertEquals(2, functions.getChildCount());
+        click(functions.getChildAt(1));
+        assertEquals(QrCodeActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
     }
 }

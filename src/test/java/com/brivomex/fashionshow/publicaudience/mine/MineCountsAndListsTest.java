@@ -35,7 +35,6 @@ import standin.StandInServer;
 /**
  * The Mine tab's counts (favourites, footprints left by viewing details, friends) as MinePresenter
  * fetches them, and the favourites and footprints lists opening their details.
- * (MineFragment itself waits for MainActivity.handleScan, GuideHintPop and IntentUtils.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineCountsAndListsTest {
