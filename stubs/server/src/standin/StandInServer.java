@@ -148,10 +148,11 @@ public class StandInServer {
         reset();
         CoreEndpoints.register(this);
         AccountEndpoints.register(this);
+        SearchEndpoints.register(this);
+        MainEndpoints.register(this);
         FilterEndpoints.register(this);
         DetailEndpoints.register(this);
         ScanEndpoints.register(this);
-        SearchEndpoints.register(this);
         MineEndpoints.register(this);
     }
 
