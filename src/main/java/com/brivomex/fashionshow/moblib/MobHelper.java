@@ -32,6 +32,10 @@ public class MobHelper {
         mMainClass = mainClass;
     }
 
+    public void login(String userName, String password, EMCallBack callback) {
+        EMClient.getInstance().login(userName, password, callback);
+    }
+
     public boolean isLoggedIn() {
         return EMClient.getInstance().isLoggedInBefore();
     }

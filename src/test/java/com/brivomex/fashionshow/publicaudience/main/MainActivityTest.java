@@ -16,6 +16,8 @@ import com.brivomex.fashionshow.publicaudience.AppFlow;
 import com.brivomex.fashionshow.publicaudience.StandIn;
 import com.brivomex.fashionshow.publicaudience.account.view.LoginActivity;
 import com.brivomex.fashionshow.publicaudience.base.App;
+import com.brivomex.fashionshow.publicaudience.config.AppConfig;
+import com.brivomex.fashionshow.publicaudience.data.MobUserHelper;
 import com.brivomex.fashionshow.publicaudience.data.SharePreferHelper;
 import com.brivomex.fashionshow.publicaudience.db.manager.GreenDaoManager;
 import com.brivomex.fashionshow.publicaudience.main.view.MainActivity;
@@ -31,13 +33,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private StandInServer mServer;
     private Activity mMain;
 
     @Before
     public void setUp() {
-        StandInServer server = StandIn.start();
+        mServer = StandIn.start();
         LoginActivity login = (LoginActivity) AppFlow.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        AppFlow.login(server, login, "13800000001");
+        AppFlow.login(mServer, login, "13800000001");
         mMain = AppFlow.next(login);
     }
 
@@ -46,6 +49,13 @@ public class MainActivityTest {
         assertFalse(SharePreferHelper.getLoginState());
         assertNull(SharePreferHelper.getToken());
         assertNull(GreenDaoManager.getInstance().getSession().getUserInfoDao().queryBuilder().build().unique());
+    }
+
+    @Test
+    public void reachingMainSignsTheVisitorIntoIm() {
+        AppConfig.setGlobalConfig(mServer.gson.toJson(mServer.data("config"))); // as the splash stores it
+        AppFlow.start(new Intent(mMain, MainActivity.class));
+        assertEquals("v13800000001", MobUserHelper.getUserMobAccount());
     }
 
     @Test

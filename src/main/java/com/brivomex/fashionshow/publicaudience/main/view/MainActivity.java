@@ -12,12 +12,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brivomex.fashionshow.baselib.utils.LogUtils;
 import com.brivomex.fashionshow.baselib.utils.MPermissionUtils;
 import com.brivomex.fashionshow.baselib.utils.ThemeConfig;
+import com.brivomex.fashionshow.moblib.MobHelper;
 import com.brivomex.fashionshow.publicaudience.R;
 import com.brivomex.fashionshow.publicaudience.base.EFBaseActivity;
 import com.brivomex.fashionshow.publicaudience.config.AppConfig;
 import com.brivomex.fashionshow.publicaudience.config.model.GlobalConfigModel;
+import com.brivomex.fashionshow.publicaudience.data.SharePreferHelper;
+import com.brivomex.fashionshow.publicaudience.db.manager.GreenDaoManager;
+import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
 import com.brivomex.fashionshow.publicaudience.filter.view.FilterActivity;
 import com.brivomex.fashionshow.publicaudience.main.IOnToolbarActionListener;
 import com.brivomex.fashionshow.publicaudience.main.utils.Mapper;
@@ -27,6 +32,8 @@ import com.brivomex.fashionshow.publicaudience.scan.view.ScanActivity;
 import com.brivomex.fashionshow.publicaudience.search.view.SearchActivity;
 import com.brivomex.fashionshow.publicaudience.utils.ExitListenerImpl;
 import com.brivomex.fashionshow.publicaudience.utils.stat.StatHelper;
+
+import com.hyphenate.EMCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +63,27 @@ public class MainActivity extends EFBaseActivity {
         mExhId = getIntent().getStringExtra("exhid");
         initTabs();
         switchModule(getIntent().getStringExtra(KEY_MODULE));
+        if (!getIntent().getBooleanExtra("loginOut", false)) loginIm();
         handleLoginOut(getIntent());
+    }
+
+    /**
+     * The logged-in visitor's IM account signs in here, where login and start both end: the chat
+     * buttons and the splash's IM preload need it.
+     */
+    private void loginIm() {
+        UserInfo user = GreenDaoManager.getInstance().getSession().getUserInfoDao().queryBuilder().build().unique();
+        if (!AppConfig.getIM() || user == null || TextUtils.isEmpty(user.getImUserName()) || MobHelper.getInstance().isLoggedIn()) return;
+        MobHelper.getInstance().login(user.getImUserName(), SharePreferHelper.getToken(), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                LogUtils.d("IM login failed: " + error);
+            }
+        });
     }
 
     @Override
