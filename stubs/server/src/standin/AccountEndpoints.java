@@ -76,6 +76,7 @@ class AccountEndpoints {
                 user.addProperty("id", "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 8));
                 user.addProperty("psjMobile", phone);
                 user.addProperty("registered", false);
+                user.addProperty("imUserName", "v" + phone);
                 users(s).add(user);
             }
             req.login(str(user, "id"));

@@ -74,6 +74,13 @@ public class App extends Application {
         ExitDialog.getInstance().show(context instanceof Activity ? (Activity) context : mCurrentActivity, new ExitListenerImpl());
     }
 
+    /**
+     * The screen in front, or null between screens.
+     */
+    public Activity getCurrentActivity() {
+        return mCurrentActivity;
+    }
+
     public static App getApp() {
         return sApp;
     }

@@ -48,6 +48,7 @@ public class CardLoginActivityTest {
         UserInfo user = GreenDaoManager.getInstance().getSession().getUserInfoDao().queryBuilder().build().unique();
         assertTrue(user.isRegistered());
         assertTrue(user.getPsjCardUrl().contains("/files/"));
+        assertEquals("v13900000001", user.getImUserName()); // the new visitor's IM account
         assertTrue(App.getStat().getRecords().contains("event bycard"));
     }
 

@@ -86,6 +86,9 @@ public class FilterExhibitActivityTest {
         assertTrue(StandIn.waitFor(() -> rows(activity) == 5));
         assertEquals("共5件展品", text(activity, R.id.tv_main_exhibit_count));
         assertEquals("裙", text(activity, R.id.tv_title_name));
+        // the toolbar in the main screen's colours, under its white 筛选
+        assertEquals(activity.getResources().getColor(R.color.main_tool_bg),
+                ((android.graphics.drawable.ColorDrawable) activity.findViewById(R.id.base_toolbar).getBackground()).getColor());
         RecyclerView list = list(activity);
         assertEquals(5, list.getAdapter().getItemCount());
 

@@ -174,6 +174,7 @@ public class FilterActivityTest {
     public void demandPublishesTheRequirementToPickedExhibitors() {
         FilterActivity activity = open(FilterActivity.PAGE_DEMAND);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tips_filter_header).getVisibility());
+        assertEquals(activity.getString(R.string.filter_demand_tips), ((TextView) activity.findViewById(R.id.tips_filter_header)).getText().toString());
         click(activity, R.id.btn_filter_confirm);
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -2,6 +2,7 @@ package com.brivomex.fashionshow.publicaudience.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.brivomex.fashionshow.publicaudience.StandIn;
 import com.brivomex.fashionshow.publicaudience.account.view.LoginActivity;
 import com.brivomex.fashionshow.publicaudience.config.AppConfig;
 import com.brivomex.fashionshow.publicaudience.data.LocalHelper;
+import com.brivomex.fashionshow.publicaudience.data.SharePreferHelper;
+import com.brivomex.fashionshow.publicaudience.model.response.FilterExhibitorData;
 import com.brivomex.fashionshow.publicaudience.filter.view.FilterActivity;
 import com.brivomex.fashionshow.publicaudience.index.func.FuncAllShownActivity;
 import com.brivomex.fashionshow.publicaudience.common.EFWebViewActivity;
@@ -35,6 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -138,7 +146,9 @@ public class MainScreenTest {
         assertEquals("Exhibits", mMain.getCurrentModule());
 
         // all functions: an inner module goes back to the main screen on that tab
-        Activity all = AppFlow.start(new Intent(mMain, FuncAllShownActivity.class));
+        Intent allIntent = new Intent(mMain, FuncAllShownActivity.class);
+        assertNotNull(mMain.getPackageManager().resolveActivity(allIntent, 0));
+        Activity all = AppFlow.start(allIntent);
         RecyclerView list = all.findViewById(R.id.index_func_rv_content);
         assertEquals(4, list.getAdapter().getItemCount());
         click(row(list, 0));
@@ -185,10 +195,40 @@ public class MainScreenTest {
         click(shown(R.id.iv_main_tool_export));
         Intent export = shadowOf(mMain).getNextStartedActivity();
         assertEquals(11, export.getIntExtra("pageType", 0));
+        assertNotNull(mMain.getPackageManager().resolveActivity(export, 0));
         Activity screen = AppFlow.start(export);
         final TextView result = screen.findViewById(R.id.tv_export_result);
         assertTrue(StandIn.waitFor(() -> result.getText().toString().startsWith("已导出16条")));
         assertNotNull(mServer.file(result.getText().toString().split("\n")[1]));
+    }
+
+    @Test
+    public void filteredExhibitorExportHoldsTheFilteredOnes() {
+        tab(2).performClick();
+        click(shown(R.id.fl_main_tool_filter_root));
+        Intent filter = shadowOf(mMain).getNextStartedActivity();
+        FilterExhibitorData menswear = new FilterExhibitorData();
+        menswear.questionsId = "1";
+        menswear.tagIds = Arrays.asList("121", "122");
+        shadowOf(mMain).receiveResult(filter, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("dataFilter", new ArrayList<>(Arrays.asList(menswear))));
+        waitForData(R.id.rv_main_exhibitor_content, 2);
+        click(shown(R.id.iv_main_tool_export));
+        Intent export = shadowOf(mMain).getNextStartedActivity();
+        assertNotNull(mMain.getPackageManager().resolveActivity(export, 0));
+        final TextView result = AppFlow.start(export).findViewById(R.id.tv_export_result);
+        assertTrue(StandIn.waitFor(() -> result.getText().toString().startsWith("已导出2条")));
+        String csv = new String(mServer.file(result.getText().toString().split("\n")[1]), StandardCharsets.UTF_8);
+        assertTrue(csv.contains("北岸男装") && !csv.contains("锦绣服饰,"));
+    }
+
+    @Test
+    public void anExpiredSessionOnAListLeadsBackToLogin() {
+        mServer.expire(SharePreferHelper.getToken());
+        tab(2).performClick();
+        assertEquals(LoginActivity.class.getName(), AppFlow.nextIntent(mMain).getComponent().getClassName());
+        assertEquals("登录超时，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertNull(SharePreferHelper.getToken());
     }
 
     @Test

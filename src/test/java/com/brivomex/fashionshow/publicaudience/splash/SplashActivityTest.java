@@ -32,11 +32,15 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.brivomex.statistics.StatAgent;
+
 import java.io.File;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -68,6 +72,12 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(), screen(next));
         assertEquals(AppConfig.getExhId(), next.getStringExtra("exhid"));
         assertTrue(splash.isFinishing());
+        // each screen's page start and end reach the statistics
+        Robolectric.buildActivity(LoginActivity.class, next).setup().pause();
+        List<String> records = StatAgent.getInstance().getRecords();
+        assertTrue(records.contains("pageStart " + splash.getClass().getName()));
+        assertTrue(records.contains("pageStart " + LoginActivity.class.getName()));
+        assertTrue(records.contains("pageEnd " + LoginActivity.class.getName()));
     }
 
     @Test

@@ -1,10 +1,15 @@
 package com.brivomex.fashionshow.publicaudience.data.callback;
 
+import android.app.Activity;
 import android.text.TextUtils;
+
+import com.brivomex.fashionshow.baselib.utils.TUtils;
+import com.brivomex.fashionshow.publicaudience.base.App;
 
 import com.brivomex.fashionshow.publicaudience.data.API;
 import com.brivomex.fashionshow.publicaudience.data.SharePreferHelper;
 import com.brivomex.fashionshow.publicaudience.model.response.BaseResponse;
+import com.brivomex.fashionshow.publicaudience.utils.ExitListenerImpl;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -51,12 +56,19 @@ public abstract class EFCallback<T> implements Callback<ResponseBody> {
     }
 
     /**
-     * The server no longer knows the session: the stored login is dropped and the server's
-     * message reported as a failure.
+     * The server no longer knows the session: the server's message is shown and the screen in
+     * front logs out to the login screen, as a web page's token-out does. With no screen in front
+     * the stored login is dropped and the message reported as a failure.
      */
     public void onLoginTimeOut() {
-        SharePreferHelper.loginOut();
-        onFailed(mTimeOutMessage);
+        Activity activity = App.getApp().getCurrentActivity();
+        if (activity == null) {
+            SharePreferHelper.loginOut();
+            onFailed(mTimeOutMessage);
+            return;
+        }
+        TUtils.showToast(activity, mTimeOutMessage);
+        new ExitListenerImpl().onExit(activity);
     }
 
     /**

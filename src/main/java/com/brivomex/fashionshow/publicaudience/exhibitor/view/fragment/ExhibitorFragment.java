@@ -339,8 +339,8 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
             return;
         }
 
-        // This class only ever sets mFilterIds to an empty string, so "actorId" can be null or
-        // empty here.
+        // With a filter, "actorId" holds the filtered exhibitors shown; without one it is null or
+        // empty and the whole list is exported.
         String ids = (mFilterIds);
         Intent exIntent = new Intent(mContext, ExportDataActivity.class);
         exIntent.putExtra("pageType", 10);
@@ -459,6 +459,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         // Null entries are removed before the rows replace the adapter data.
         Collection resultList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(data);
         mAdapter.setNewData((List) resultList);
+        mFilterIds = ListUtils.isEmpty(mFilterData) ? "" : createActorId();
         // Only network results advance the page. For example, after page 1 arrives with more
         // available, mCurPage becomes 2 for the next load-more. A cached first page always ends
         // load-more and keeps mCurPage unchanged.
@@ -499,6 +500,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
             Collection resultList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(data);
             mAdapter.addData(resultList);
             mAdapter.loadMoreComplete();
+            mFilterIds = ListUtils.isEmpty(mFilterData) ? "" : createActorId();
             mCurPage++;
         }
     }
