@@ -1,6 +1,7 @@
 // Stand-in backend: the visitor's own page — counts of favourites, footprints (detail pages viewed)
-// and friends, the favourite and footprint lists, the country/province/city lists (locations.json)
-// and the profile completeness kept on the user by login, profile saving and card analysis.
+// and friends, the favourite and footprint lists, the country/province/city lists (locations.json),
+// the profile completeness kept on the user by login, profile saving and card analysis, and the
+// schedule: the accepted invitations (invitations.json) and completing one.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,37 @@ class MineEndpoints {
         });
         s.api("collection/list", true, req -> rows(s, req, "collections"));
         s.api("footprint/list", true, req -> rows(s, req, "footprints"));
+
+        // The user's invitations the exhibitor accepted and the exhibitors' invitations the user accepted
+        // (accepting is the exhibitors' side), with the exhibitor's name and booth.
+        s.api("schedule/list", true, req -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.data("invitations").getAsJsonArray()) {
+                JsonObject invite = e.getAsJsonObject();
+                boolean mine = invite.get("inviteSubjectId").getAsString().equals(req.session.userId);
+                if (!scheduled(invite, req.session.userId)) {
+                    continue;
+                }
+                JsonObject actor = find(s.data("exhibitors").getAsJsonArray(), "actorId",
+                        invite.get(mine ? "inviteeSubjectId" : "inviteSubjectId").getAsString());
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"inviteId", "inviteSubjectId", "inviteState", "receptionist"}) {
+                    row.add(key, invite.get(key));
+                }
+                row.add("actor", actor.get("atrName"));
+                row.add("bthCode", actor.get("atrBth"));
+                rows.add(row);
+            }
+            return rows;
+        });
+        s.api("schedule/complete", true, req -> {
+            JsonObject invite = find(s.data("invitations").getAsJsonArray(), "inviteId", req.str("inviteId"));
+            if (invite == null || !scheduled(invite, req.session.userId)) {
+                throw new StandInServer.Fail("日程不存在");
+            }
+            invite.addProperty("inviteState", true);
+            return invite;
+        });
 
         s.api("location/countries", false, req -> locations(s, ""));
         s.api("location/provinces", false, req -> locations(s, req.str("parentId")));
@@ -104,6 +136,13 @@ class MineEndpoints {
     private static JsonObject subject(StandInServer s, String type, String id) {
         return type.equals("ACTOR") ? find(s.data("exhibitors").getAsJsonArray(), "actorId", id)
                 : find(s.data("exhibits").getAsJsonArray(), "productId", id);
+    }
+
+    /** An accepted invitation the user sent or received. */
+    private static boolean scheduled(JsonObject invite, String userId) {
+        return invite.has("accepted") && invite.get("accepted").getAsBoolean()
+                && (invite.get("inviteSubjectId").getAsString().equals(userId)
+                || invite.get("inviteeSubjectId").getAsString().equals(userId));
     }
 
     private static JsonArray locations(StandInServer s, String parentId) {

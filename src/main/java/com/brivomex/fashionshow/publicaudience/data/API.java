@@ -58,6 +58,8 @@ public class API {
     public static final String COLLECTION_LIST = "collection/list";
     public static final String FOOTPRINT_LIST = "footprint/list";
     public static final String FRIEND_LIST = "friend/list";
+    public static final String SCHEDULE_LIST = "schedule/list";
+    public static final String SCHEDULE_COMPLETE = "schedule/complete";
 
     // 网页
     public static final String PAGE_TERMS = webHost() + "page/terms";

@@ -13,6 +13,7 @@ import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
 import com.brivomex.fashionshow.publicaudience.exhibitor.view.activity.ExhibitorDetailActivity;
 import com.brivomex.fashionshow.publicaudience.main.view.MainActivity;
 import com.brivomex.fashionshow.publicaudience.mine.qr.view.QrCodeActivity;
+import com.brivomex.fashionshow.publicaudience.mine.schedule.view.ScheduleActivity;
 import com.brivomex.fashionshow.publicaudience.model.FuncEntity;
 import com.brivomex.fashionshow.publicaudience.model.response.ExhibitorListData;
 
@@ -43,7 +44,8 @@ public class IntentUtils {
 
     /**
      * A function entry: an in-app web page (INTERH5), the browser (EXTERNAL) or an in-app page
-     * (INTERNAL: a main tab's module switches the tab, the chest card opens the QR badge).
+     * (INTERNAL: a main tab's module switches the tab, the chest card opens the QR badge, the
+     * schedule opens my schedule).
      */
     public static void intentToParseFunc(Context context, MainIndexFunc func) {
         if (func.isInnerUrl() && context instanceof Activity) {
@@ -66,6 +68,12 @@ public class IntentUtils {
             }
         } else if (func.isInnerClass() && FuncEntity.CLASS_CHEST_CARD.equals(func.getInClass())) {
             Intent intent = new Intent(context, QrCodeActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } else if (func.isInnerClass() && FuncEntity.CLASS_SCHEDULE.equals(func.getInClass())) {
+            Intent intent = new Intent(context, ScheduleActivity.class);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

@@ -5,11 +5,16 @@ package com.brivomex.fashionshow.publicaudience.model.response;
  */
 public class ScheduleListSubData {
 
+    private String inviteId;
     private String inviteSubjectId;
     private boolean inviteState;
     private String actor;
     private String bthCode;
     private String receptionist;
+
+    public String getInviteId() {
+        return inviteId;
+    }
 
     public String getInviteSubjectId() {
         return inviteSubjectId;

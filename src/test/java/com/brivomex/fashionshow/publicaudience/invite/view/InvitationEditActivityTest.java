@@ -59,7 +59,8 @@ public class InvitationEditActivityTest {
         assertEquals("云织面料", ((android.widget.TextView) activity.findViewById(R.id.tv_invite_actor_name)).getText().toString());
         assertEquals("邀约已发送", send(activity));
         assertTrue(activity.isFinishing());
-        JsonObject invite = mServer.data("invitations").getAsJsonArray().get(0).getAsJsonObject();
+        JsonArray all = mServer.data("invitations").getAsJsonArray();
+        JsonObject invite = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("u1", invite.get("inviteSubjectId").getAsString());
         assertEquals("a002", invite.get("inviteeSubjectId").getAsString());
         assertEquals("2026-03-03 14:30", invite.get("inviteTimeStr").getAsString());
@@ -69,8 +70,9 @@ public class InvitationEditActivityTest {
     public void refusedInvitationShowsTheServerMessage() {
         mServer.data("config").getAsJsonObject().addProperty("invite", false);
         Activity activity = open();
+        int seeded = mServer.data("invitations").getAsJsonArray().size();
         assertEquals("邀约功能不可用", send(activity));
         assertEquals(false, activity.isFinishing());
-        assertEquals(new JsonArray(), mServer.data("invitations"));
+        assertEquals(seeded, mServer.data("invitations").getAsJsonArray().size());
     }
 }
