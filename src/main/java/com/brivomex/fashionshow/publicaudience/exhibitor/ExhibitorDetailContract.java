@@ -9,7 +9,7 @@ import com.brivomex.fashionshow.baselib.base.BaseView;
 public class ExhibitorDetailContract {
 
     public interface IExhibitorDetailView extends BaseView<Presenter> {
-        void onFollowedSuccess();
+        void onFollowedSuccess(boolean collected);
 
         void onFollowedFailed(String msg);
     }

@@ -4,6 +4,7 @@ import com.brivomex.fashionshow.publicaudience.data.callback.EFDataCallback;
 import com.brivomex.fashionshow.publicaudience.exhibitor.ExhibitorDetailContract;
 import com.brivomex.fashionshow.publicaudience.model.request.BaseNewRequest;
 import com.brivomex.fashionshow.publicaudience.model.request.CollectionRequest;
+import com.google.gson.JsonObject;
 
 /**
  * Sends the exhibitor's favourite to the server and reports the answer to the view.
@@ -26,10 +27,10 @@ public class ExhibitorDetailPresenter implements ExhibitorDetailContract.Present
         CollectionRequest request = new CollectionRequest();
         request.setCollectionSubjectType(CollectionRequest.SUBJECT_TYPE_ACTOR);
         request.setCollectionSubjectId(actorId);
-        new BaseNewRequest<>(request).post(new EFDataCallback<Object>(Object.class) {
+        new BaseNewRequest<>(request).post(new EFDataCallback<JsonObject>(JsonObject.class) {
             @Override
-            public void onDataSuccess(Object data) {
-                mView.onFollowedSuccess();
+            public void onDataSuccess(JsonObject data) {
+                mView.onFollowedSuccess(data.get("collected").getAsBoolean());
             }
 
             @Override

@@ -265,16 +265,16 @@ public class ExhibitorDetailActivity extends EFBaseWebViewActivity implements Ex
     }
 
     @Override
-    public void onFollowedSuccess() {
+    public void onFollowedSuccess(boolean collected) {
         // The broadcast goes out on every success, whether the exhibitor was followed or
         // unfollowed.
         ReceiverManager.getIntance().sendBroadCastReceiver(this, "com.collection.success");
-        if (mIsFollowed) {
+        if (!collected) {
             showToast("取消收藏成功");
         } else {
             showToast("收藏成功");
         }
-        mIsFollowed = !mIsFollowed;
+        mIsFollowed = collected;
     }
 
     @Override

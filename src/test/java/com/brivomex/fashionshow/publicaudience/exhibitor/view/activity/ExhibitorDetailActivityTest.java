@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * The exhibitor page, its favourite (collect, uncollect, refusal) and its circle button.
+ * The exhibitor page, its favourite (collect, uncollect on reopening, refusal) and its circle button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorDetailActivityTest {
@@ -77,6 +77,7 @@ public class ExhibitorDetailActivityTest {
         }, "com.collection.success");
         assertEquals("收藏成功", collect(activity));
         assertEquals(1, mServer.data("collections").getAsJsonArray().size());
+        activity = open("a001");
         assertEquals("取消收藏成功", collect(activity));
         assertEquals(0, mServer.data("collections").getAsJsonArray().size());
         assertEquals(2, mBroadcasts);
