@@ -26,9 +26,12 @@ public class UserInfo {
     private Boolean registered;
     private String auditStatus;
     private String imUserName;
+    private String psjCountry;
+    private String psjProvince;
+    private String psjCity;
 
     @Generated
-    public UserInfo(String id, String psjName, String psjComName, String psjTrade, String psjType, String psjRank, String psjMobile, String psjVisitorCard, String psjCardUrl, String headPortrait, String faceIcon, String completeness, Boolean registered, String auditStatus, String imUserName) {
+    public UserInfo(String id, String psjName, String psjComName, String psjTrade, String psjType, String psjRank, String psjMobile, String psjVisitorCard, String psjCardUrl, String headPortrait, String faceIcon, String completeness, Boolean registered, String auditStatus, String imUserName, String psjCountry, String psjProvince, String psjCity) {
         this.id = id;
         this.psjName = psjName;
         this.psjComName = psjComName;
@@ -44,6 +47,9 @@ public class UserInfo {
         this.registered = registered;
         this.auditStatus = auditStatus;
         this.imUserName = imUserName;
+        this.psjCountry = psjCountry;
+        this.psjProvince = psjProvince;
+        this.psjCity = psjCity;
     }
 
     @Generated
@@ -168,6 +174,30 @@ public class UserInfo {
 
     public void setImUserName(String imUserName) {
         this.imUserName = imUserName;
+    }
+
+    public String getPsjCountry() {
+        return psjCountry;
+    }
+
+    public void setPsjCountry(String psjCountry) {
+        this.psjCountry = psjCountry;
+    }
+
+    public String getPsjProvince() {
+        return psjProvince;
+    }
+
+    public void setPsjProvince(String psjProvince) {
+        this.psjProvince = psjProvince;
+    }
+
+    public String getPsjCity() {
+        return psjCity;
+    }
+
+    public void setPsjCity(String psjCity) {
+        this.psjCity = psjCity;
     }
 
     public boolean isRegistered() {

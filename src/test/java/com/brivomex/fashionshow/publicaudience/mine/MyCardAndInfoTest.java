@@ -32,7 +32,8 @@ import standin.StandInServer;
 
 /**
  * My business card (upload, analysis, stored URL; upload and analysis failures) and my info
- * (fields, head portrait, country / province / city from the stand-in, save and broadcast).
+ * (fields, head portrait, country / province / city from the stand-in, save and broadcast, the
+ * location shown again and kept by the next save).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardAndInfoTest {
@@ -86,7 +87,7 @@ public class MyCardAndInfoTest {
         assertEquals(null, MineLogin.stored().getPsjCardUrl());
     }
 
-    private void choose(MyInfoActivity info, String key, String name) {
+    private SelectLineEditText line(MyInfoActivity info, String key) {
         SelectLineEditText line = null;
         for (int i = 0; i < ((android.view.ViewGroup) info.findViewById(R.id.layout_basic_info)).getChildCount(); i++) {
             SelectLineEditText l = (SelectLineEditText) ((android.view.ViewGroup) info.findViewById(R.id.layout_basic_info)).getChildAt(i);
@@ -94,6 +95,11 @@ public class MyCardAndInfoTest {
                 line = l;
             }
         }
+        return line;
+    }
+
+    private void choose(MyInfoActivity info, String key, String name) {
+        SelectLineEditText line = line(info, key);
         final AlertDialog before = (AlertDialog) ShadowDialog.getLatestDialog();
         line.getEditText().performClick();
         assertTrue(StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != before));
@@ -134,5 +140,16 @@ public class MyCardAndInfoTest {
         assertEquals("李红红", MineLogin.stored().getPsjName());
         assertEquals("80", MineLogin.stored().getCompleteness());
         assertTrue(info.isFinishing());
+
+        broadcast[0] = false;
+        MyInfoActivity again = open(MyInfoActivity.class);
+        assertEquals("广东", line(again, "psjProvince").getText());
+        line(again, "psjComName").setText("云裳时装");
+        AppFlow.click(again, R.id.btn_next);
+        assertTrue(StandIn.waitFor(() -> broadcast[0]));
+        user = MineLogin.user(mServer, "u1002");
+        assertEquals("中国广东深圳云裳时装", user.get("psjCountry").getAsString() + user.get("psjProvince").getAsString()
+                + user.get("psjCity").getAsString() + user.get("psjComName").getAsString());
+        assertEquals("深圳", line(again, "psjCity").getText());
     }
 }

@@ -39,6 +39,9 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
         public final static Property Registered = new Property(12, Boolean.class, "registered", false, "REGISTERED");
         public final static Property AuditStatus = new Property(13, String.class, "auditStatus", false, "AUDIT_STATUS");
         public final static Property ImUserName = new Property(14, String.class, "imUserName", false, "IM_USER_NAME");
+        public final static Property PsjCountry = new Property(15, String.class, "psjCountry", false, "PSJ_COUNTRY");
+        public final static Property PsjProvince = new Property(16, String.class, "psjProvince", false, "PSJ_PROVINCE");
+        public final static Property PsjCity = new Property(17, String.class, "psjCity", false, "PSJ_CITY");
     }
 
 
@@ -68,7 +71,10 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
                 "\"COMPLETENESS\" TEXT ," + // 11: completeness
                 "\"REGISTERED\" INTEGER ," + // 12: registered
                 "\"AUDIT_STATUS\" TEXT ," + // 13: auditStatus
-                "\"IM_USER_NAME\" TEXT);"); // 14: imUserName
+                "\"IM_USER_NAME\" TEXT ," + // 14: imUserName
+                "\"PSJ_COUNTRY\" TEXT ," + // 15: psjCountry
+                "\"PSJ_PROVINCE\" TEXT ," + // 16: psjProvince
+                "\"PSJ_CITY\" TEXT);"); // 17: psjCity
     }
 
     /** Drops the underlying database table. */
@@ -155,6 +161,21 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
         if (imUserName != null) {
             stmt.bindString(15, imUserName);
         }
+
+        String psjCountry = entity.getPsjCountry();
+        if (psjCountry != null) {
+            stmt.bindString(16, psjCountry);
+        }
+
+        String psjProvince = entity.getPsjProvince();
+        if (psjProvince != null) {
+            stmt.bindString(17, psjProvince);
+        }
+
+        String psjCity = entity.getPsjCity();
+        if (psjCity != null) {
+            stmt.bindString(18, psjCity);
+        }
     }
 
     @Override
@@ -235,6 +256,21 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
         if (imUserName != null) {
             stmt.bindString(15, imUserName);
         }
+
+        String psjCountry = entity.getPsjCountry();
+        if (psjCountry != null) {
+            stmt.bindString(16, psjCountry);
+        }
+
+        String psjProvince = entity.getPsjProvince();
+        if (psjProvince != null) {
+            stmt.bindString(17, psjProvince);
+        }
+
+        String psjCity = entity.getPsjCity();
+        if (psjCity != null) {
+            stmt.bindString(18, psjCity);
+        }
     }
 
     @Override
@@ -259,7 +295,10 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // completeness
             cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0, // registered
             cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // auditStatus
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14) // imUserName
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // imUserName
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // psjCountry
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // psjProvince
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17) // psjCity
         );
         return entity;
     }
@@ -281,6 +320,9 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
         entity.setRegistered(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
         entity.setAuditStatus(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setImUserName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setPsjCountry(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setPsjProvince(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setPsjCity(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
      }
     
     @Override

@@ -116,6 +116,9 @@ public class MyInfoActivity extends EFBaseActivity implements MyInfoContract.Inf
         mLines.get("psjRank").setText(user.getPsjRank());
         mLines.get("psjComName").setText(user.getPsjComName());
         mLines.get("psjTrade").setText(user.getPsjTrade());
+        mLines.get("psjCountry").setText(user.getPsjCountry());
+        mLines.get("psjProvince").setText(user.getPsjProvince());
+        mLines.get("psjCity").setText(user.getPsjCity());
         mHeadPortrait = user.getHeadPortrait();
         if (!TextUtils.isEmpty(mHeadPortrait)) {
             Glide.with(this).load(mHeadPortrait).into(audienceHeadPortrait);
