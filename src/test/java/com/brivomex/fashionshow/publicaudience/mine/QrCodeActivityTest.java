@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brivomex.fashionshow.publicaudience.AppFlow;
 import com.brivomex.fashionshow.publicaudience.R;
 import com.brivomex.fashionshow.publicaudience.StandIn;
+import com.brivomex.fashionshow.publicaudience.account.view.LoginActivity;
 import com.brivomex.fashionshow.publicaudience.data.UserHelper;
 import com.brivomex.fashionshow.publicaudience.db.manager.GreenDaoManager;
 import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
@@ -35,7 +36,8 @@ import standin.StandInServer;
 
 /**
  * The badge: the visitor card's QR code with name and company; in face mode a new avatar is
- * uploaded, recognised and stored; a registration under review shows the pending view and dialog.
+ * uploaded, recognised and stored; a registration stored as under review shows the pending view and
+ * the dialog of the status the server answers (disapproved logs out, approved shows the badge).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeActivityTest {
@@ -92,17 +94,39 @@ public class QrCodeActivityTest {
         assertEquals(user.getFaceIcon(), MineLogin.stored().getFaceIcon());
     }
 
-    @Test
-    public void pendingReviewShowsTheStubAndTheStatusDialog() {
+    /** The visitor stored as pending opens the badge; the server holds the status given. */
+    private QrCodeActivity openPending(String serverStatus) {
         UserInfo user = MineLogin.login(mServer, "u1001", false);
         user.setAuditStatus(UserHelper.STATUS_PENDING);
         GreenDaoManager.getInstance().getSession().getUserInfoDao().update(user);
+        MineLogin.user(mServer, "u1001").addProperty("auditStatus", serverStatus);
         QrCodeActivity qr = open();
-        StandIn.waitFor(() -> true);
+        assertTrue(StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        return qr;
+    }
+
+    @Test
+    public void pendingReviewShowsTheStubAndTheStatusDialog() {
+        QrCodeActivity qr = openPending(UserHelper.STATUS_PENDING);
         assertEquals(View.GONE, qr.findViewById(R.id.qr_view).getVisibility());
         assertEquals(View.VISIBLE, qr.findViewById(R.id.tv_qr_user_pending).getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_fl_user_status_confirm).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void disapprovedByTheServerIsLoggedOutFromTheDialog() {
+        QrCodeActivity qr = openPending(UserHelper.STATUS_DISAPPROVE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_fl_user_status_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), AppFlow.nextIntent(qr).getComponent().getClassName());
+        assertEquals(null, MineLogin.stored());
+    }
+
+    @Test
+    public void approvedByTheServerSeesTheApprovedDialogAndTheBadge() {
+        QrCodeActivity qr = openPending(UserHelper.STATUS_APPROVE);
+        assertEquals("您的资料已通过审核", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_user_disapprove_tips)).getText().toString());
+        assertTrue(qr.findViewById(R.id.qr_view).isShown() && !qr.findViewById(R.id.tv_qr_user_pending).isShown());
+        assertEquals(UserHelper.STATUS_APPROVE, MineLogin.stored().getAuditStatus());
     }
 }

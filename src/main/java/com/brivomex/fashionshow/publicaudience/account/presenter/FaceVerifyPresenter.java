@@ -1,6 +1,7 @@
 package com.brivomex.fashionshow.publicaudience.account.presenter;
 
 import com.brivomex.fashionshow.publicaudience.account.FaceVerifyContract;
+import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
 import com.brivomex.fashionshow.publicaudience.mine.manageinvite.InviteContract;
 import com.brivomex.fashionshow.publicaudience.mine.qr.QrContract;
 import com.brivomex.fashionshow.publicaudience.mine.qr.presenter.QrPresenter;
@@ -32,6 +33,14 @@ public class FaceVerifyPresenter extends QrPresenter implements FaceVerifyContra
             @Override
             public void onFaceRecognitionFailed(String msg) {
                 view.onFaceRecognitionFailed(msg);
+            }
+
+            @Override
+            public void onQueryUserStatusSuccess(UserInfo userInfo) {
+            }
+
+            @Override
+            public void onQueryUserStatusFailed(String msg) {
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.brivomex.fashionshow.publicaudience.mine.qr;
 
 import com.brivomex.fashionshow.baselib.base.BasePresenter;
 import com.brivomex.fashionshow.baselib.base.BaseView;
+import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
 import com.brivomex.fashionshow.publicaudience.mine.manageinvite.InviteContract;
 import com.brivomex.fashionshow.publicaudience.model.ImageUploadEntity;
 
@@ -38,6 +39,13 @@ public class QrContract {
          */
         void onFaceRecognitionFailed(String msg);
 
+        /**
+         * 用户状态查询结果：服务器上的用户
+         */
+        void onQueryUserStatusSuccess(UserInfo userInfo);
+
+        void onQueryUserStatusFailed(String msg);
+
     }
 
     /**
@@ -54,6 +62,11 @@ public class QrContract {
          * 人脸识别
          */
         void faceRecognition(String imgPath);
+
+        /**
+         * 查询用户状态
+         */
+        void queryUserStatus();
 
     }
 

@@ -3,10 +3,12 @@ package com.brivomex.fashionshow.publicaudience.mine.qr.presenter;
 import com.brivomex.fashionshow.baselib.data.HttpParameterBuilder;
 import com.brivomex.fashionshow.publicaudience.base.API;
 import com.brivomex.fashionshow.publicaudience.data.callback.EFDataCallback;
+import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
 import com.brivomex.fashionshow.publicaudience.mine.qr.QrContract;
 import com.brivomex.fashionshow.publicaudience.model.ImageUploadEntity;
 import com.brivomex.fashionshow.publicaudience.model.request.BaseNewRequest;
 import com.brivomex.fashionshow.publicaudience.model.request.FaceVerifyCardRequest;
+import com.brivomex.fashionshow.publicaudience.model.request.UpdateUserInfoRequest;
 import com.brivomex.fashionshow.publicaudience.utils.Constants;
 
 import java.io.File;
@@ -106,6 +108,33 @@ public class QrPresenter implements QrContract.Presenter{
                 if (qrView != null) {
                     qrView.onFaceRecognitionFailed(devMsg);
                 }
+            }
+        });
+    }
+
+    /**
+     * The user-info request without changed fields answers the server's user as it stands.
+     */
+    @Override
+    public void queryUserStatus() {
+        new BaseNewRequest<>(new UpdateUserInfoRequest()).post(new EFDataCallback<UserInfo>(UserInfo.class) {
+            @Override
+            public void onDataSuccess(UserInfo userInfo) {
+                if (qrView != null) {
+                    qrView.onQueryUserStatusSuccess(userInfo);
+                }
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                if (qrView != null) {
+                    qrView.onQueryUserStatusFailed(msg);
+                }
+            }
+
+            @Override
+            public void onDevFailed(String devMsg) {
+                onFailed(devMsg);
             }
         });
     }

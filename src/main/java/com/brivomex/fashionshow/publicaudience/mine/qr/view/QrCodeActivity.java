@@ -89,13 +89,14 @@ public class QrCodeActivity extends EFBaseActivity implements QrContract.QrView 
 
     /**
      * While the user status still needs checking, only the pending layout is shown. On that path
-     * the worker thread, close button and re-upload listener are never set up, so mHandler stays
-     * null.
+     * the worker thread, close button and re-upload listener are set up only once the server
+     * answers approved (initData runs again); until then mHandler stays null.
      */
     private void initData() {
-        // 需要查询用户状态时 显示为在审核的状态
+        // 需要查询用户状态时 显示为在审核的状态，向服务器查询
         if (UserHelper.isNeedQueryUserStatus()) {
             showUserPendingStyle();
+            mPresenter.queryUserStatus();
             return;
         }
 
@@ -121,6 +122,24 @@ public class QrCodeActivity extends EFBaseActivity implements QrContract.QrView 
     private void showUserPendingStyle() {
         mViewStubPending.inflate();
         qrView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The server's user is stored; approved, the badge shows in place of the pending view.
+     */
+    @Override
+    public void onQueryUserStatusSuccess(UserInfo userInfo) {
+        GreenDaoManager.getInstance().getSession().getUserInfoDao().insertOrReplace(userInfo);
+        AuditionStatusDialog.getInstance().show(this, userInfo.getAuditStatus());
+        if (UserHelper.isUserStatusApprove(userInfo.getAuditStatus())) {
+            mViewStubPending.setVisibility(View.GONE);
+            qrView.setVisibility(View.VISIBLE);
+            initData();
+        }
+    }
+
+    @Override
+    public void onQueryUserStatusFailed(String msg) {
         AuditionStatusDialog.getInstance().show(this, UserHelper.STATUS_PENDING);
     }
 
