@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.brivomex.fashionshow.moblib.ui.ChatActivity;
 import com.brivomex.fashionshow.publicaudience.R;
 import com.brivomex.fashionshow.publicaudience.account.view.LoginActivity;
 import com.brivomex.fashionshow.publicaudience.data.SharePreferHelper;
-import com.brivomex.fashionshow.publicaudience.message.exhibitors.view.activity.PicScanActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -33,11 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
 /**
  * The app's answers to the IM screens: a kick-out broadcast met by an open IM screen logs the
- * visitor out and offers to log in again; a tapped chat image opens the big-image scan.
+ * visitor out and offers to log in again (a tapped chat image: ChatActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobActionListenerImplTest {
@@ -111,18 +106,5 @@ public class MobActionListenerImplTest {
         assertTrue(EMClient.getInstance().isLoggedInBefore());
         assertEquals("token1", SharePreferHelper.getToken());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void bigImageScanOpensTheTappedImage() {
-        MobHelper.getInstance().getMobActionListener().onBigImgScan(mChat, 1,
-                Arrays.asList("file:///sdcard/a.png", "file:///sdcard/b.png"),
-                Arrays.asList(new Rect(0, 0, 10, 10), new Rect(10, 0, 20, 10)));
-
-        Intent intent = shadowOf(mChat).getNextStartedActivity();
-        PicScanActivity scan = Robolectric.buildActivity(PicScanActivity.class, intent).setup().get();
-        ViewPager pager = (ViewPager) scan.findViewById(R.id.vp_pic_scan);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
     }
 }
