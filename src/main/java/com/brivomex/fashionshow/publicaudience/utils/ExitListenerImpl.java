@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.brivomex.fashionshow.publicaudience.account.view.LoginActivity;
 import com.brivomex.fashionshow.publicaudience.data.LocalHelper;
+import com.brivomex.fashionshow.publicaudience.data.MobUserHelper;
 import com.brivomex.fashionshow.publicaudience.data.SharePreferHelper;
 import com.brivomex.fashionshow.publicaudience.db.manager.GreenDaoManager;
 import com.brivomex.fashionshow.publicaudience.widget.dialog.ExitDialog;
@@ -16,12 +17,13 @@ import com.brivomex.fashionshow.publicaudience.widget.dialog.ExitDialog;
 public class ExitListenerImpl implements ExitDialog.OnExitListener {
 
     /**
-     * Clears the token and login state, the stored user and the locally kept lists.
+     * Clears the token and login state, the stored user and the locally kept lists, and logs the IM out.
      */
     public void clearInfo(Context context) {
         SharePreferHelper.loginOut();
         LocalHelper.loginOut();
         GreenDaoManager.getInstance().getSession().getUserInfoDao().deleteAll();
+        MobUserHelper.loginOut(context);
     }
 
     @Override

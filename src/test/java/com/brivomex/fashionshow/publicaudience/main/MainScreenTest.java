@@ -18,6 +18,7 @@ import com.brivomex.fashionshow.publicaudience.StandIn;
 import com.brivomex.fashionshow.publicaudience.account.view.LoginActivity;
 import com.brivomex.fashionshow.publicaudience.config.AppConfig;
 import com.brivomex.fashionshow.publicaudience.data.LocalHelper;
+import com.brivomex.fashionshow.publicaudience.data.MobUserHelper;
 import com.brivomex.fashionshow.publicaudience.data.SharePreferHelper;
 import com.brivomex.fashionshow.publicaudience.model.response.FilterExhibitorData;
 import com.brivomex.fashionshow.publicaudience.filter.view.FilterActivity;
@@ -224,11 +225,13 @@ public class MainScreenTest {
 
     @Test
     public void anExpiredSessionOnAListLeadsBackToLogin() {
+        assertEquals("v13800000001", MobUserHelper.getUserMobAccount());
         mServer.expire(SharePreferHelper.getToken());
         tab(2).performClick();
         assertEquals(LoginActivity.class.getName(), AppFlow.nextIntent(mMain).getComponent().getClassName());
         assertEquals("登录超时，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(SharePreferHelper.getToken());
+        assertNull(MobUserHelper.getUserMobAccount());
     }
 
     @Test
