@@ -28,6 +28,7 @@ public class EFSslErrorDialog {
         builder.setPositiveButton(confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                handler.proceed();
                 if (null != dialog) {
                     dialog.dismiss();
                 }
@@ -36,6 +37,7 @@ public class EFSslErrorDialog {
         builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                handler.cancel();
                 if (null != dialog) {
                     dialog.dismiss();
                 }
@@ -47,6 +49,7 @@ public class EFSslErrorDialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                    handler.cancel();
                     dialog.dismiss();
                     return true;
                 }

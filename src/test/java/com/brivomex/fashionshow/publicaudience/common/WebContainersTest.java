@@ -1,12 +1,16 @@
 package com.brivomex.fashionshow.publicaudience.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.brivomex.fashionshow.publicaudience.AppFlow;
@@ -71,8 +75,27 @@ public class WebContainersTest {
     public void termsPageAndSslErrorDialog() {
         Activity terms = AppFlow.start(new Intent(mCaller, TermsWebViewActivity.class));
         assertEquals(API.PAGE_TERMS, shadowOf(web(terms)).getLastLoadedUrl());
-        ShadowDialog.reset();
-        shadowOf(web(terms)).getWebViewClient().onReceivedSslError(web(terms), null, null);
-        assertEquals(terms.getString(R.string.ssl_error_title), shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        final StringBuilder answers = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.append("proceed ");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel ");
+            }
+        };
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            ShadowDialog.reset();
+            shadowOf(web(terms)).getWebViewClient().onReceivedSslError(web(terms), handler, null);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(terms.getString(R.string.ssl_error_title), shadowOf(dialog).getMessage().toString());
+            dialog.getButton(button).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("proceed cancel ", answers.toString());
     }
 }
