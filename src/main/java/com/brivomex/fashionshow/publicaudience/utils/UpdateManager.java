@@ -80,6 +80,7 @@ public class UpdateManager {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                mDownloading = false;
                 Toast.makeText(mContext, "下载成功", Toast.LENGTH_SHORT).show();
 
                 checkAndInstallApk();

@@ -174,11 +174,13 @@ public class QRView extends AutoLinearLayout {
     }
 
     /**
-     * Drops queued encode work and any pending ready message, then recycles the bitmap.
+     * Drops queued encode work and any pending ready message, ends the worker thread, then
+     * recycles the bitmap.
      */
     public void release() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+            mHandlerThread.quit();
         }
         if (mMainHandler != null) {
             mMainHandler.removeCallbacksAndMessages(null);

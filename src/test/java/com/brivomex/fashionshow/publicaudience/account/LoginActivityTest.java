@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -71,6 +72,16 @@ public class LoginActivityTest {
         AppFlow.requestSms(mServer, mLogin, "13800000009");
         assertTrue(StandIn.waitFor(() -> ((TextView) mLogin.findViewById(R.id.btn_code)).getText().toString().endsWith("秒")));
         assertFalse(mLogin.findViewById(R.id.edit_phonenum).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void phoneTextSizesAreInDips() {
+        TextView phone = mLogin.findViewById(R.id.edit_phonenum);
+        AppFlow.type(mLogin, R.id.edit_phonenum, "138");
+        assertEquals(30f, phone.getTextSize(), 0.01f);
+        AppFlow.type(mLogin, R.id.edit_phonenum, "");
+        assertEquals(29f, phone.getTextSize(), 0.01f);
     }
 
     @Test

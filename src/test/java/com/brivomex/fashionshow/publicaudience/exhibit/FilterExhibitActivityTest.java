@@ -124,5 +124,11 @@ public class FilterExhibitActivityTest {
         System.setProperty("api.host", host);
         ((ViewGroup) failed.findViewById(R.id.base_empty_view)).getChildAt(1).performClick();
         assertTrue(StandIn.waitFor(() -> rows(failed) == 5 && stateText(failed) == null));
+        // a successful answer without a body is an empty result too
+        StandInServer.Handler list = mServer.handler("exhibit/list");
+        mServer.api("exhibit/list", false, req -> null);
+        final FilterExhibitActivity none = open(FilterExhibitActivity.class, "不存在");
+        assertTrue(StandIn.waitFor(() -> "暂无数据".equals(stateText(none))));
+        mServer.api("exhibit/list", false, list);
     }
 }

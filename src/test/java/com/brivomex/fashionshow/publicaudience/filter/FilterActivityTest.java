@@ -141,6 +141,8 @@ public class FilterActivityTest {
         tag(category, 0).performClick();
         tag(category, 3).performClick();
         assertEquals("[3]", checked(category).toString());
+        // row 0 bound again (a scroll) keeps row 1's picks
+        ((RecyclerView) activity.findViewById(R.id.rv_filter_label)).getAdapter().notifyItemChanged(0);
         TagFlowLayout fabric = tags(activity, 1, 1);
         assertEquals("[棉, 丝, 涤纶]", names(fabric).toString());
         tag(fabric, 1).performClick();
@@ -206,6 +208,17 @@ public class FilterActivityTest {
 
         shadowOf(activity).receiveResult(started.intent, 101, null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void twoLevelDemandTakesEveryPickedQuestion() {
+        mServer.data("labels").getAsJsonObject().getAsJsonObject("levels").addProperty("ACTOR_PUBLISH", "0");
+        FilterActivity activity = open(FilterActivity.PAGE_DEMAND);
+        tag(tags(activity, 0, 1), 0).performClick();
+        tag(tags(activity, 0, 2), 1).performClick();
+        tag(tags(activity, 1, 1), 1).performClick(); // 海外, no second-level pick: all its children
+        click(activity, R.id.btn_filter_confirm);
+        assertEquals("112,221,222", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("tagIds"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.brivomex.fashionshow.publicaudience.model.response.FilterExhibitorDat
 import com.brivomex.fashionshow.publicaudience.filter.view.FilterActivity;
 import com.brivomex.fashionshow.publicaudience.index.func.FuncAllShownActivity;
 import com.brivomex.fashionshow.publicaudience.common.EFWebViewActivity;
+import com.brivomex.fashionshow.publicaudience.exhibit.view.fragment.ExhibitFragment;
 import com.brivomex.fashionshow.publicaudience.main.view.MainActivity;
 import com.brivomex.fashionshow.publicaudience.mine.qr.view.QrCodeActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -167,6 +168,17 @@ public class MainScreenTest {
         assertTrue(StandIn.waitFor(() -> "共16件展品".equals(((TextView) shown(R.id.tv_main_exhibit_count)).getText().toString())));
         assertEquals(4, ((BaseQuickAdapter) adapterOf(R.id.rv_exhibit_content)).getData().size());
         assertEquals(4, LocalHelper.getExhibitList().getPageList().size());
+    }
+
+    @Test
+    public void exhibitsArrivingAfterTheTabIsGoneAreDropped() {
+        tab(1).performClick();
+        for (android.support.v4.app.Fragment f : mMain.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExhibitFragment) {
+                mMain.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            }
+        }
+        assertTrue(StandIn.waitFor(() -> LocalHelper.getExhibitList() != null));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brivomex.fashionshow.publicaudience.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,10 +28,15 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -83,6 +89,36 @@ public class QrCodeActivityTest {
         assertEquals(face, MineLogin.user(mServer, "u1001").get("faceIcon").getAsString());
     }
 
+    private static Set<Thread> qrThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("qr")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void leavingTheBadgeEndsItsThreadsAndALateUploadReachesNoScreen() throws Exception {
+        MineLogin.login(mServer, "u1001", true);
+        Set<Thread> earlier = qrThreads();
+        ActivityController<QrCodeActivity> badge = Robolectric.buildActivity(QrCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)).setup();
+        Set<Thread> started = qrThreads();
+        started.removeAll(earlier);
+        assertEquals(2, started.size());
+        AppFlow.photoFolder(0xE0A080);
+        AppFlow.click(badge.get(), R.id.fl_avatar);
+        AppFlow.pick(badge.get());
+        badge.pause().stop().destroy();
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
+        assertFalse(StandIn.waitFor(() -> "识别成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+    }
+
     @Test
     public void faceModeRefusedPhotoKeepsTheOldFace() {
         UserInfo user = MineLogin.login(mServer, "u1001", true);
@@ -118,6 +154,7 @@ public class QrCodeActivityTest {
     public void disapprovedByTheServerIsLoggedOutFromTheDialog() {
         QrCodeActivity qr = openPending(UserHelper.STATUS_DISAPPROVE);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_fl_user_status_confirm).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(LoginActivity.class.getName(), AppFlow.nextIntent(qr).getComponent().getClassName());
         assertEquals(null, MineLogin.stored());
     }

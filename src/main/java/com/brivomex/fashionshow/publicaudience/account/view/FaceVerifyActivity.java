@@ -146,7 +146,8 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
         mHintFaceVerifyView.setVisibility(View.GONE);
         mFaceVerifyUploadRoot.setVisibility(View.VISIBLE);
         mTextTakePhoto.setText(mTipFacePhotoRetry);
-        mTextRecognitionFailedTip.setVisibility(View.VISIBLE);
+        // Shown once recognition has passed.
+        mTextRecognitionFailedTip.setVisibility(View.GONE);
         mTextRecognitionFailedTip.setText("识别成功");
         mImgPhoto.setVisibility(View.VISIBLE);
         // Must be set before handleNextStep runs, because that method rejects an empty URL.
@@ -256,6 +257,7 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
     public void onFaceRecognitionSuccess() {
         stopProgressDialog();
         showToast("识别成功");
+        mTextRecognitionFailedTip.setVisibility(View.VISIBLE);
         showNextClickStatus();
     }
 

@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -427,11 +428,11 @@ public class LoginActivity extends EFBaseActivity implements LoginContract.Login
         String newStr = editable.toString();
         int tempStyle = editPhonenum.getTypeface() != null ? editPhonenum.getTypeface().getStyle() : Typeface.NORMAL;
         if (TextUtils.isEmpty(newStr)) { //输入发生变化为空字符串时改变字体
-            editPhonenum.setTextSize(mPhoneEmptyTextSize);
+            editPhonenum.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPhoneEmptyTextSize);
             if (tempStyle != Typeface.NORMAL)
                 editPhonenum.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else {
-            editPhonenum.setTextSize(mPhoneContentTextSize);
+            editPhonenum.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPhoneContentTextSize);
             if (tempStyle != Typeface.BOLD)
                 editPhonenum.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }

@@ -88,7 +88,7 @@ public class ExhibitPresenter extends ExhibitContract.Presenter {
                     }
                 }
 
-                onLoadDataSuccess(false, page, 1, data.getTotalCount(), data.getPageList());
+                onLoadDataSuccess(false, page, 1, data == null ? 0 : data.getTotalCount(), data == null ? null : data.getPageList());
             }
 
             @Override

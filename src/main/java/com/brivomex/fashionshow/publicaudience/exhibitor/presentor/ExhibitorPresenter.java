@@ -80,7 +80,7 @@ public class ExhibitorPresenter extends ExhibitorContract.Presenter {
                 if (mView != null && data != null && pageIndex == 1) {
                     mView.onExhibitorCount(data.getTotalCount());
                 }
-                onLoadDataSuccess(false, pageIndex, 1, data.getTotalCount(), data.getPageList());
+                onLoadDataSuccess(false, pageIndex, 1, data == null ? 0 : data.getTotalCount(), data == null ? null : data.getPageList());
             }
 
             @Override

@@ -153,7 +153,7 @@ public class FilterAdapter extends CommonAdapter<LabelBean> {
                 }
             }
             if (mOnlyTwoAllLabels.containsKey(position)) {
-                mOnlyTwoAllLabels.clear();
+                mOnlyTwoAllLabels.remove(position);
             }
             // Replaces this row's list. The select listener reads it to map positions to ids.
             mOnlyTwoAllLabels.put(position, adapterData);
@@ -371,9 +371,9 @@ public class FilterAdapter extends CommonAdapter<LabelBean> {
             StringBuilder selectIds = new StringBuilder();
             // 第一层选中的标签\第二层选中的标签
             if (mSecondLVSelectLabels != null && !mSecondLVSelectLabels.isEmpty()) {
-                // Only rows with a second-level record are read here. Rows with just a first-level
-                // pick count only in the branch below, which runs when this map is empty.
-                Set<Integer> secondLabels = mSecondLVSelectLabels.keySet();
+                // Rows with just a first-level pick are read here too (all children of the pick),
+                // as in getActorSelectLabels; product filters read only second-level records.
+                Set<Integer> secondLabels = isFilterByProduct() ? mSecondLVSelectLabels.keySet() : mFirstLVSelectLabels.keySet();
                 LogUtils.d("mSecondLVSelectLabels: " + mSecondLVSelectLabels.toString());
                 LogUtils.d("mFirstLVSelectLabels: " + mFirstLVSelectLabels.toString());
                 for (Integer integer : secondLabels) {
@@ -383,10 +383,10 @@ public class FilterAdapter extends CommonAdapter<LabelBean> {
                     // The keys are first-level indexes (at most one), and each value holds
                     // second-level indexes. Example: {2: {0, 3}} yields the ids of children 0 and
                     // 3 of first-level tag 2.
-                    Set<Integer> selectedSecondLabelIndexes = select.keySet();
+                    Set<Integer> selectedSecondLabelIndexes = select == null ? null : select.keySet();
                     if (ListUtils.isEmpty(selectedSecondLabelIndexes)) { // 尽管有二级标签，但是没选择任何二级标签,选中所有的二级标签
-                        // Reached after every second-level tag was deselected; the first-level
-                        // pick still holds.
+                        // Reached for a row without a second-level record, or after every
+                        // second-level tag was deselected; the first-level pick still holds.
                         LabelListResultBean firstLevel = firstLabels.get(mFirstLVSelectLabels.get(integer));
                         if (firstLevel == null) {
                             continue;
@@ -516,8 +516,8 @@ public class FilterAdapter extends CommonAdapter<LabelBean> {
                 LogUtils.d("mSecondLVSelectLabels: " + mSecondLVSelectLabels.toString());
                 LogUtils.d("mFirstLVSelectLabels: " + mFirstLVSelectLabels.toString());
 
-                // Unlike getSelectLabels this walks the first-level picks, so rows without a
-                // second-level record are included too.
+                // This walks the first-level picks, so rows without a second-level record are
+                // included too.
                 Set<Integer> questionLabels = mFirstLVSelectLabels.keySet(); // 所有选中一级标签的问题
                 for (Integer integer : questionLabels) {
                     // 选中的二级标签

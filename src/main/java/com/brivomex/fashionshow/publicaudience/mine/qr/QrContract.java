@@ -68,6 +68,11 @@ public class QrContract {
          */
         void queryUserStatus();
 
+        /**
+         * 页面销毁后不再回调 View
+         */
+        void detachView();
+
     }
 
 }

@@ -320,7 +320,7 @@ public class ScanActivity extends EFBaseActivity implements ScanConstract.IScanV
 
     private void scanForResult(String result) {
         // An empty result counts as not recognised and restarts spotting. A non-empty result
-        // restarts it only if adding the friend fails.
+        // restarts it if adding the friend fails, or after it succeeds with continuous scanning.
         if (TextUtils.isEmpty(result)) {
             statResult(STAT_RESULT_FAILED, "");
             showToast("无法识别二维码");
@@ -350,6 +350,11 @@ public class ScanActivity extends EFBaseActivity implements ScanConstract.IScanV
             mCurAddId = data;
         } else {
             mCurAddId = data;
+        }
+        // Continuous scanning stays on this page: no detail opens and spotting goes on.
+        if (isAlwaysScan) {
+            mCurAddId = null;
+            reScan();
         }
         mPresenter.loadRecord();
 

@@ -49,9 +49,9 @@ public class SearchPresenter implements SearchContract.Present{
     @Override
     public void saveHistory(Context context, String code, String key) {
         String history = (String) SharePreferenceUtil.getParam(context, key, "");
-        // A code already in the string is not stored again. onHistoryUpdate still fires, so the
-        // view reloads either way.
-        if (!history.contains(code + HISTORY_SPILIT_CODE)) {
+        // A code already in the string (as a whole entry) is not stored again. onHistoryUpdate
+        // still fires, so the view reloads either way.
+        if (!(HISTORY_SPILIT_CODE + history).contains(HISTORY_SPILIT_CODE + code + HISTORY_SPILIT_CODE)) {
             StringBuilder builder = new StringBuilder(history);
             builder.insert(0, code + HISTORY_SPILIT_CODE);
             SharePreferenceUtil.setParam(context, key, builder.toString());

@@ -354,8 +354,8 @@ public class SplashActivity extends EFBaseActivity implements SplashContract.Spl
 
     @OnClick(R.id.btn_splash_reload)
     public void onClickReload(View view) {
-        // Only a config failure is retried. For a resource failure, the click does nothing.
-        if (mLoadFailedType == LOAD_FAILED_CONFIG) {
+        // Either failure starts the load again from the config, which leads to the resources.
+        if (mLoadFailedType == LOAD_FAILED_CONFIG || mLoadFailedType == LOAD_FAILED_RESOURCE) {
             view.setVisibility(View.GONE);
             mPresent.loadAppConfig();
         }

@@ -75,10 +75,11 @@ public class AuditionStatusDialog {
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_auditing_status, null);
                 // initWidget must run before resetUIStyle, which writes to the views it finds.
                 initWidget(view);
-                resetUIStyle(activity, status);
                 builder.setView(view);
                 builder.setCancelable(false);
                 mDialog = builder.create();
+                // After create(), so the disapprove listener holds this dialog.
+                resetUIStyle(activity, status);
                 mDialog.show();
                 // The width is applied after show() and the height wraps the content.
                 if (mDialog.getWindow() != null) {

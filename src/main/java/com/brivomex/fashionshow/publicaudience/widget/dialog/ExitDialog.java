@@ -51,6 +51,9 @@ public class ExitDialog {
                     // Passes the activity from the latest show() call.
                     listener.onExit(ExitDialog.this.mActivity);
                 }
+                // The singleton lets go of the dialog and the activity it was shown on.
+                mDialog = null;
+                ExitDialog.this.mActivity = null;
             }
         });
         // show() builds and displays the dialog in one step. mDialog keeps it for the next call's

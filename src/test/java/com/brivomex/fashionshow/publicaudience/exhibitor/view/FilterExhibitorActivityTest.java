@@ -115,5 +115,11 @@ public class FilterExhibitorActivityTest {
         System.setProperty("api.host", host);
         ((ViewGroup) failed.findViewById(R.id.base_empty_view)).getChildAt(1).performClick();
         assertTrue(StandIn.waitFor(() -> rows(failed) == 2 && stateText(failed) == null));
+        // a successful answer without a body is an empty result too
+        StandInServer.Handler list = mServer.handler("exhibitor/list");
+        mServer.api("exhibitor/list", false, req -> null);
+        final FilterExhibitorActivity none = open(FilterExhibitorActivity.class, "不存在");
+        assertTrue(StandIn.waitFor(() -> "暂无数据".equals(stateText(none))));
+        mServer.api("exhibitor/list", false, list);
     }
 }

@@ -1,6 +1,7 @@
 package com.brivomex.fashionshow.publicaudience.scan.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,18 @@ public class ScanActivityTest {
         assertEquals("锦绣服饰有限公司", entry.actorName);
         assertEquals("1A01", entry.atrBth);
         assertEquals(SharePreferHelper.getToken(), entry.token);
+    }
+
+    @Test
+    public void continuousScanningAddsBadgeAfterBadgeOnThePage() {
+        login("13800000002");
+        SharePreferenceUtil.setParam(RuntimeEnvironment.getApplication(), "isAlwaysScan", true);
+        aim(badge(QRCreator.createVisitorQR("V20180001").getQRJson()));
+        ScanActivity scan = open();
+        assertTrue(waitFor(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast())));
+        aim(badge("a001"));
+        assertTrue(waitFor(() -> names(scan).size() == 2));
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 
     private static ScanActivity open() {

@@ -107,6 +107,8 @@ public class ExhibitDetailActivity extends EFBaseWebViewActivity {
         setContentView(R.layout.activity_exhibit_detail);
         mUnbinder = ButterKnife.bind(this);
         obtainIntent();
+        // obtainIntent finishes without a token or a product id; then no page is built or loaded.
+        if (isFinishing()) return;
         initData();
         initWebView();
         initEvent();
@@ -182,11 +184,12 @@ public class ExhibitDetailActivity extends EFBaseWebViewActivity {
                     @Override
                     public void onItemClick(View v, int position) {
                         // For example, actor "A" and product "B" give the title "A - B". The
-                        // shared link is the same page URL that is loaded here.
+                        // shared link is the page URL that is loaded here, without the Token.
                         String shareTitle =mActorName+" - "+mProductName;
 
                         String shareContent = mPdtIntro;
-                        ShareHelper.pictureUrlToBitmapAndShare(ExhibitDetailActivity.this, mProductUrl, position, shareTitle, shareContent, mUrl);
+                        params.remove("Token");
+                        ShareHelper.pictureUrlToBitmapAndShare(ExhibitDetailActivity.this, mProductUrl, position, shareTitle, shareContent, UrlUtils.createUrl(API.PAGE_EXHIBIT_DETAIL, params));
                     }
                 });
             }

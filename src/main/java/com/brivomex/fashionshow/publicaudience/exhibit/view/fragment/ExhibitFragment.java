@@ -645,7 +645,8 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
 
     @Override
     public void onExhibitCount(int count) {
-        setCount(count);
+        // The count can arrive after onDestroyView has unbound the count view.
+        if (mTextCount != null) setCount(count);
     }
 
     @Override

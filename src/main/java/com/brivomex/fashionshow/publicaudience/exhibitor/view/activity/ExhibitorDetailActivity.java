@@ -215,7 +215,9 @@ public class ExhibitorDetailActivity extends EFBaseWebViewActivity implements Ex
                         // For example, actor "A" at booth "3B" gives the share title "A - 展位号:3B".
                         String title = mActorName + " - 展位号:" + mAtrBth;
                         String content = mAtrIntro;
-                        ShareHelper.pictureUrlToBitmapAndShare(ExhibitorDetailActivity.this, mAtrLogo,checkId, title, content, mUrl);
+                        // 分享的地址不带 Token
+                        params.remove("Token");
+                        ShareHelper.pictureUrlToBitmapAndShare(ExhibitorDetailActivity.this, mAtrLogo,checkId, title, content, UrlUtils.createUrl(API.PAGE_EXHIBITOR_DETAIL, params));
                     }
                 });
             }

@@ -122,8 +122,8 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
 
 
     /**
-     * Another screen can send this broadcast to ask for the first page again. The reload always
-     * uses getData, so it ignores any filter held in mFilterData.
+     * Another screen can send this broadcast to ask for the first page again. The reload goes
+     * through the load-more path, so it keeps any filter held in mFilterData.
      */
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -133,7 +133,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
                 if (TextUtils.equals("com.exhibitors.list.update", action)) {
                     if (mPresenter != null) {
                         mCurPage = PAGE_INDEX_START;
-                        mPresenter.getData(mCurPage, false);
+                        onLoadMoreRequested();
                     }
                 }
             }

@@ -50,11 +50,13 @@ public class BusinessCircleAdapter extends BaseMultiItemQuickAdapter<BusinessCir
                 helper.setText(R.id.tv_business_circle_text_content, item.getContent());
                 TextView tvManageTime = helper.getView(R.id.tv_business_circle_manage_time);
                 String createTime = item.getCreateTime();
-                // With an empty create time the time view is not set, so a recycled row keeps its
-                // earlier text.
+                // With an empty create time the time view is emptied, so a recycled row does not
+                // keep its earlier text.
                 if (!TextUtils.isEmpty(createTime)) {
                     SpannableString time = initTime(createTime);
                     tvManageTime.setText(time);
+                } else {
+                    tvManageTime.setText("");
                 }
                 break;
             case BusinessCircleAdapter.TYPE_TEXT_AND_IMAGES:
@@ -72,6 +74,8 @@ public class BusinessCircleAdapter extends BaseMultiItemQuickAdapter<BusinessCir
                 if (!TextUtils.isEmpty(create_time)) {
                     SpannableString time = initTime(create_time);
                     tv_images_manage_time.setText(time);
+                } else {
+                    tv_images_manage_time.setText("");
                 }
                 break;
             default:

@@ -21,8 +21,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends results back only through QrView callbacks. It holds the view from construction for its
- * whole life.
+ * Sends results back only through QrView callbacks. It holds the view from construction until
+ * detachView.
  */
 public class QrPresenter implements QrContract.Presenter{
 
@@ -35,6 +35,11 @@ public class QrPresenter implements QrContract.Presenter{
     @Override
     public void start() {
 
+    }
+
+    @Override
+    public void detachView() {
+        qrView = null;
     }
 
 

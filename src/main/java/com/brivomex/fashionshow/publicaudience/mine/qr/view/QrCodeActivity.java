@@ -154,6 +154,10 @@ public class QrCodeActivity extends EFBaseActivity implements QrContract.QrView 
     protected void onDestroy() {
         super.onDestroy();
         qrView.release();
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
+        mPresenter.detachView();
     }
 
     @Override
