@@ -1,11 +1,12 @@
 package cn.welnetra.uppc;
 
+import java.io.Serializable;
 import java.util.Locale;
 
 /**
  * x, y, z: longitude, latitude, height on a map, or metres in the room for debug locations.
  */
-public class TACoordinates {
+public class TACoordinates implements Serializable {
 
     private final double x;
     private final double y;

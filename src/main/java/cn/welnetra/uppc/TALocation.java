@@ -1,6 +1,8 @@
 package cn.welnetra.uppc;
 
-public class TALocation {
+import java.io.Serializable;
+
+public class TALocation implements Serializable {
 
     private TACoordinates coords;
     private int floorId;

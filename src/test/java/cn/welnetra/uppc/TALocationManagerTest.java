@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
 
+import cn.welnetra.uppc.audio.FileRecorder;
 import cn.welnetra.uppc.inner.CoordinatesManager;
 import cn.welnetra.uppc.inner.Variance;
 
@@ -86,5 +87,15 @@ public class TALocationManagerTest {
         assertEquals("1a2b3c4d", location.getDeviceId());
         // five blocks fill the filter's cache: block_1..block_4, then block_1 again
         assertEquals(1, location.getBlockNumber());
+    }
+
+    @Test
+    public void aFilledBufferLeavesTheNextSampleForTheNextRead() {
+        FileRecorder recorder = new FileRecorder(RuntimeEnvironment.getApplication().getAssets(), TALocationManager.AUDIO_ASSETS_DIR);
+        recorder.start();
+        recorder.read(2);
+        // every block file starts with its block number, 6699, 15437
+        assertEquals(15437, recorder.read(1)[0]);
+        recorder.stop();
     }
 }

@@ -92,13 +92,14 @@ public class FileRecorder implements IRecorder {
                 this.currentFileIndex++;
                 this.findTotalAndReader(currentManager);
             }
-            String lineInfo = this.lineNumberReader.readLine();
+            String lineInfo;
             int index = 0;
-            // If the file runs out before the buffer is full, the remaining slots stay 0.
-            while ((lineInfo != null) && (index < buffer.length)
-                    && (this.lineNumberReader.getLineNumber() < this.totalLineNumber)) {
+            // If the file runs out before the buffer is full, the remaining slots stay 0. A line
+            // is read only when there is a slot for it, so a full buffer leaves it for the next
+            // call.
+            while ((index < buffer.length) && (this.lineNumberReader.getLineNumber() < this.totalLineNumber)
+                    && ((lineInfo = this.lineNumberReader.readLine()) != null)) {
                 buffer[index] = Short.parseShort(lineInfo);
-                lineInfo = this.lineNumberReader.readLine();
                 index++;
             }
             // Each call pauses 300 ms after filling the buffer.

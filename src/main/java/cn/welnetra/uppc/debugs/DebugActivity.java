@@ -452,6 +452,11 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving by Back skips onClose, so the location and debug mode this screen started and
+        // the listeners it set are released here.
+        onStopLocation();
+        mLocationManager.setLocationListener(null);
+        mDebugDataManager.setDebugDataUpdateListener(null);
         mLocationManager = null;
     }
 

@@ -69,7 +69,7 @@ public class CachableAsyncHttpClient {
 	}
 	
 	/**
-	 * A malformed URL is only logged, and the listener is never called in that case.
+	 * A malformed URL is logged and reported to the listener's onError at once.
 	 */
 	public void sendRequest(String method, String url, Map<String, Object> params, Map<String, String> headers, Listener listener) {
 		URL site;
@@ -79,6 +79,7 @@ public class CachableAsyncHttpClient {
 		} catch (MalformedURLException e) {
 			// log url error.
 			Log.w(TAG, "malformed url");
+			listener.onError("malformed url");
 		}
 		
 	}
@@ -108,9 +109,18 @@ public class CachableAsyncHttpClient {
 		@Override
 		protected String doInBackground(URL... params) {
 			URL url = params[0];
+			HttpURLConnection conn = null;
 			
 			try {
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				// A GET carries its params in the query string and sends no body.
+				if ("GET".equals(mMethod) && mParams.size() > 0) {
+					List<Pair<String, Object>> query_list = new ArrayList<Pair<String, Object>>();
+					for (Map.Entry<String, Object> entry : mParams.entrySet()) {
+						query_list.add(Pair.create(entry.getKey(), entry.getValue()));
+					}
+					url = new URL(url + (url.getQuery() == null ? "?" : "&") + getQuery(query_list));
+				}
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("Accept", "application/json");
 				conn.setRequestProperty("Authorization", basicAuth);
 				
@@ -133,7 +143,7 @@ public class CachableAsyncHttpClient {
 
 				conn.setRequestMethod(mMethod);
 
-				if (mParams.size() > 0) {
+				if (mParams.size() > 0 && !"GET".equals(mMethod)) {
 					conn.setDoOutput(true);
 					OutputStream os = conn.getOutputStream();
 					BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
@@ -193,6 +203,9 @@ public class CachableAsyncHttpClient {
 			} catch (Exception e) {
 				Log.e(TAG, "server request exception: " + e.getLocalizedMessage());
 				
+			} finally {
+				// Also releases the connection and its streams when a step above throws.
+				if (conn != null) conn.disconnect();
 			}
 			// Any failure above reaches the listener as onError("network issue").
 			return null;
@@ -221,10 +234,9 @@ public class CachableAsyncHttpClient {
 			// 响应中包含httpStatus时视为错误
 			try {
 				// getInt throws when httpStatus is absent or not a number, which routes to
-				// onSuccess. The same happens when httpStatus is present but developerMessage is
-				// missing.
+				// onSuccess. With httpStatus present, a missing developerMessage gives onError("").
 				Log.i(TAG, "http status " + response.getInt("httpStatus"));
-				mListener.onError(response.getString("developerMessage"));
+				mListener.onError(response.optString("developerMessage"));
 			} catch (JSONException e) {
 				mListener.onSuccess(response);
 			}

@@ -42,7 +42,7 @@ public class UppcThread extends Thread {
 
     private Context context = null;
 
-    public boolean isRunning = false;
+    public volatile boolean isRunning = false;
 
     public UppcThread(Handler handler, AudioBuffer buffer) {
         mMessageHandler = handler;
@@ -136,8 +136,11 @@ public class UppcThread extends Thread {
         try {
             String audioFileStr = context.getExternalFilesDir(null).getAbsolutePath() + "/Audio_" + System.currentTimeMillis();
             FileOutputStream fos = new FileOutputStream(audioFileStr);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
             Log.w(TAG, "wrote audio byte array to " + audioFileStr);
         }
         catch (IOException ioe) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import cn.welnetra.uppc.ConstsServer;
 import cn.welnetra.uppc.R;
 import cn.welnetra.uppc.TALocationManager;
+import cn.welnetra.uppc.debugs.data.ReplayStatus;
+import cn.welnetra.uppc.debugs.views.ReplayView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,41 @@ public class DebugActivityTest {
         activity.findViewById(R.id.debug_btn_close).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("0000", successes.getText().toString());
+    }
+
+    @Test
+    public void leavingWithBackStopsLocating() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DebugActivity.class)
+                .putExtra(DebugActivity.EXTRA_UPPC_API_KEY, "key");
+        ActivityController<DebugActivity> controller = Robolectric.buildActivity(DebugActivity.class, intent).setup();
+        DebugActivity activity = controller.get();
+        TextView successes = (TextView) activity.findViewById(R.id.debug_success_data);
+        activity.findViewById(R.id.debug_btn_start).performClick();
+        waitForSuccesses(activity, 1);
+
+        // Back: the screen is destroyed without onClose
+        controller.pause().stop().destroy();
+        String counted = successes.getText().toString();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(counted, successes.getText().toString());
+    }
+
+    @Test
+    public void movingTheTagTellsTheListener() {
+        ReplayView view = new ReplayView(RuntimeEnvironment.getApplication());
+        view.setReplayStatus(new ReplayStatus());
+        final List<Float> moved = new ArrayList<>();
+        view.setTagPositionChangedListener(new ReplayView.TagPositionChangedListener() {
+            @Override
+            public void onChanged(ReplayStatus.TagPosition position) {
+                moved.add(position.getX());
+            }
+        });
+        view.tagPosition(1.5f, 2f);
+        assertEquals("[1.5]", moved.toString());
     }
 
     private static void waitForSuccesses(DebugActivity activity, final int n) throws Exception {

@@ -3,7 +3,9 @@ package cn.welnetra.uppc.debugs.data;
 import cn.welnetra.uppc.TACoordinates;
 import cn.welnetra.uppc.TALocation;
 
-public class LocationWrapper{
+import java.io.Serializable;
+
+public class LocationWrapper implements Serializable {
     private TALocation location;
     private long mTimeStamp;
 

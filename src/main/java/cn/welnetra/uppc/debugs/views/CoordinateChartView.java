@@ -308,7 +308,7 @@ public abstract class CoordinateChartView extends View {
         axisTypeY = ta.getInt(R.styleable.CoordinateChartView_axisTypeY, NUMBER);
         axisPadding = ta.getBoolean(R.styleable.CoordinateChartView_axisPadding, true);
         // The 16 dip margin is converted to pixels only when axisPadding is set; otherwise it is
-        // 0. Setting isPadding later does not redo this conversion.
+        // 0. isPadding redoes this.
         padding = (axisPadding ? getPixelForDip(padding) : 0);
         axisUnitDottedLine = ta.getBoolean(R.styleable.CoordinateChartView_axisUnitDottedLine, true);
         // A value of 0 means "not set". initAxisUnitX/Y then derive the tick spacing from the
@@ -637,6 +637,8 @@ public abstract class CoordinateChartView extends View {
         // textWidth 20 leaves 400 - 104 = 296.
         useX = getWidth() - ((padding + textWidth) * 2);
         useY = getHeight() - ((padding + textHeight) * 2);
+        // Only some modes set these flags, so each draw starts them from 0.
+        textAlignmentDirectionX = textAlignmentDirectionY = locationGravity = originXY = 0;
         switch (gravity) {
             case CENTER://中央模式
                 // Centre mode splits the room between both directions: 296 / (2 × 5) = 29.6 px per
@@ -687,7 +689,6 @@ public abstract class CoordinateChartView extends View {
                 axisUnitValueY = originY + (textHeight + padding / 2);
 
                 // Y labels and the origin mark become left-aligned on the right of the axis.
-                // Nothing shown sets these alignment flags back to 0.
                 textAlignmentDirectionY = 1;
 
                 originXY = 2;
@@ -939,6 +940,7 @@ public abstract class CoordinateChartView extends View {
      */
     public CoordinateChartView isPadding(boolean axisPadding) {
         this.axisPadding = axisPadding;
+        this.padding = (axisPadding ? getPixelForDip(16) : 0);
         return this;
     }
 

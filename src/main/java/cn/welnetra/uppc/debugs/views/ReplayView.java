@@ -237,10 +237,13 @@ public class ReplayView extends CoordinateChartView {
      * @param y y坐标
      */
     public ReplayView tagPosition(float x, float y) {
-        // Only position mode accepts updates; in precision mode the call is ignored.
-        // postInvalidate allows this to be called off the UI thread.
-        if(type == TYPE_POSITION) {
+        // Only position mode accepts updates; in precision mode, or before a status is set, the
+        // call is ignored. postInvalidate allows this to be called off the UI thread.
+        if(type == TYPE_POSITION && replayStatus != null) {
             replayStatus.tagPosition(x, y);
+            if (mListener != null) {
+                mListener.onChanged(replayStatus.getTagPosition());
+            }
             postInvalidate();
         }
         return this;

@@ -9,6 +9,11 @@ import cn.welnetra.uppc.TALocation;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 public class CpsStatusTest {
 
     /** A sample taken at t seconds; a failed one has no location. */
@@ -47,5 +52,16 @@ public class CpsStatusTest {
         assertEquals(0f, status.getAverage(), 0);
         assertEquals(1, status.getCpsList().size());
         assertTrue(status.updateCpsStatus(at(20, true)));
+    }
+
+    @Test
+    public void aStatusWithCountedSamplesSerializes() throws Exception {
+        CpsStatus status = new CpsStatus();
+        status.updateCpsStatus(at(10, true));
+        status.updateCpsStatus(at(10.2, true));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(status);
+        CpsStatus copy = (CpsStatus) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(1, copy.getCurrentCps().getLocationList().size());
     }
 }
