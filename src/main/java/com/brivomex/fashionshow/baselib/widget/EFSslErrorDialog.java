@@ -56,6 +56,13 @@ public class EFSslErrorDialog {
                 return false;
             }
         });
+        // 点击弹框外部取消时同样取消加载
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                handler.cancel();
+            }
+        });
         final android.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
