@@ -359,7 +359,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
             ((MainActivity)mContext).handleSearch();
         }
     }
-    @OnClick(2131296475)
+    @OnClick(R.id.fl_main_tool_filter_root)
     public void onHandleFilter(View view) {
         if(mContext == null){
             return;
