@@ -272,9 +272,8 @@ public class FilterActivity extends EFBaseActivity implements FilterContract.IFi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The literals 110 and 101 must match the request and result codes used for the exhibitor
-        // selection step. The filter screen closes once that step reports back.
-        if (requestCode == 110 && resultCode == 101) {
+        // The filter screen closes once the exhibitor selection step reports that it published.
+        if (requestCode == ExhibitorsSelectActivity.REQUEST_CODE_SELECT && resultCode == ExhibitorsSelectActivity.RESULT_CODE_PUBLISHED) {
             finish(); //关闭筛选页面
         }
 

@@ -185,9 +185,9 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FilterExhibitActivity.this, FilterActivity.class);
-                intent.putExtra("pageId", 14);
-                // Request code 17 must match the check in onActivityResult.
-                startActivityForResult(intent, 17);
+                intent.putExtra(FilterActivity.KEY_PAGE_ID, FilterActivity.PAGE_SEARCH_EXHIBIT);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, FilterActivity.REQUEST_CODE_FILTER);
             }
         });
     }
@@ -411,8 +411,8 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request code 17 is handled.
-        if (resultCode == Activity.RESULT_OK && requestCode == 17) {
+        // Only an OK result for REQUEST_CODE_FILTER is handled.
+        if (resultCode == Activity.RESULT_OK && requestCode == FilterActivity.REQUEST_CODE_FILTER) {
             if (data != null) {
                 mSelectCode = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(mSelectCode)) {

@@ -150,9 +150,9 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FilterExhibitorActivity.this, FilterActivity.class);
-                intent.putExtra("pageId", 13);
-                // The request code 17 must match the check in onActivityResult.
-                startActivityForResult(intent, 17);
+                intent.putExtra(FilterActivity.KEY_PAGE_ID, FilterActivity.PAGE_SEARCH_EXHIBITORS);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, FilterActivity.REQUEST_CODE_FILTER);
             }
         });
     }
@@ -353,7 +353,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
-            if(requestCode == 17){
+            if(requestCode == FilterActivity.REQUEST_CODE_FILTER){
                 if(data !=null){
 
                     // The returned selection replaces any earlier one and may be null or empty.

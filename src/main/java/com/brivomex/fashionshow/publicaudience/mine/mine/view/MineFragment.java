@@ -424,7 +424,7 @@ public class MineFragment extends EFBaseFragment implements MineContract.MineVie
                 break;
             case R.id.tv_mine_perfect:
                 Intent intent = new Intent(getActivity(), MyInfoActivity.class);
-                intent.putExtra("pageId", 11);
+                intent.putExtra(SettingActivity.PAGE_TYPE_ID, SettingActivity.PAGE_TYPE_INFO);
                 startActivity(intent);
                 break;
             case R.id.tv_mine_collection:
