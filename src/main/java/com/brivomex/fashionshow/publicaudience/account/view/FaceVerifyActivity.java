@@ -178,7 +178,7 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
 
     private void showNextClickStatus() {
         mBtnNext.setClickable(true);
-        mBtnNext.setTextColor(0xFFFFFFFF);
+        mBtnNext.setTextColor(Color.WHITE);
         mBtnNext.setBackgroundDrawable(
                 new ThemeRoundedDrawable(AppUtil.dip2px(FaceVerifyActivity.this, 4.0F)));
     }

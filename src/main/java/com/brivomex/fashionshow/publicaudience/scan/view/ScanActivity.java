@@ -200,7 +200,7 @@ public class ScanActivity extends EFBaseActivity implements ScanConstract.IScanV
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     AutoRelativeLayout.LayoutParams layoutParams = (AutoRelativeLayout.LayoutParams) mTitleRoot.getLayoutParams();
                     layoutParams.topMargin = 0;
                     mTitleRoot.setLayoutParams(layoutParams);
@@ -449,7 +449,7 @@ public class ScanActivity extends EFBaseActivity implements ScanConstract.IScanV
         // On API 18+ quitSafely still runs messages that are already due; older versions drop the
         // whole queue.
         if (mHandlerThread != null && mHandlerThread.isAlive()) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mHandlerThread.quitSafely();
             } else {
                 mHandlerThread.quit();

@@ -121,7 +121,7 @@ public class SearchActivity extends EFBaseActivity implements SearchContract.ISe
      * Next hot keyword page to request. It advances after each network success, so the refresh
      * icon loads a new batch. onHistoryUpdate resets it to HOT_KEYWORD_PAGE_START.
      */
-    private int mCurPage = 1;
+    private int mCurPage = HOT_KEYWORD_PAGE_START;
 
     //判断是否联网
     private NetUtil mNetUtil = new NetUtil();
@@ -616,7 +616,7 @@ public class SearchActivity extends EFBaseActivity implements SearchContract.ISe
         // initHotLabel and onHistoryUpdate.
         mUnbinder.unbind();
         SoftKeyBoardUtils.hide(this);
-        mCurPage = 1;
+        mCurPage = HOT_KEYWORD_PAGE_START;
         // Dismisses the popup if it is still showing before the activity goes away.
         if(mPopWindow!=null && mPopWindow.isShowing()){
             mPopWindow.dismiss();

@@ -104,7 +104,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
     @BindView(R.id.mv_filter_used)
     MsgView mFilterDotView;
     private List<HomeRecommendExhibit> mDataSource;
-    private int mCurRecyclerType = 1;
+    private int mCurRecyclerType = RECYCLER_TYPE_LINEAR;
     private int mCurPageIndex = PAGE_START_INDEX;
     private ExhibitContract.Presenter mPresenter;
     private String mFilterIds;
@@ -142,13 +142,13 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
     private void showGuideHintView() {
         Boolean guideExhibit = (Boolean) SharePreferenceUtil.getParam(getContext(), "guide_exhibit", false);
         if (!guideExhibit) {
-            final GuideHintPop mPop = new GuideHintPop(getActivity(), 2);
+            final GuideHintPop pop = new GuideHintPop(getActivity(), GuideHintPop.TYPE_EXHIBIT);
             // Posting delays the guide popup until after the current layout pass, so the anchor
             // view is attached. It shows every time until the "guide_exhibit" preference is true.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPop.showGuidePop(llExhibitRoot);
+                    pop.showGuidePop(llExhibitRoot);
 
 
                 }
@@ -473,7 +473,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
             }
 
             this.mFilterIds = productIds;
-            mCurPageIndex = 1;
+            mCurPageIndex = PAGE_START_INDEX;
             mPresenter.getDataByTags(mCurPageIndex, mFilterIds);
             resetFilterDot();
         }
@@ -679,7 +679,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         // A new view starts with no adapter, page one and no filter, and the stored "PRODUCT_LIST"
         // filter selection is cleared.
         mAdapter = null;
-        mCurPageIndex = 1;
+        mCurPageIndex = PAGE_START_INDEX;
         // 注销 监听
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).removeToolbarActionListener(this);

@@ -368,7 +368,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
 
                     // A new selection restarts at page 1 and switches to the combined tag-and-name
                     // query. mFilterCode is kept as the name.
-                    mCurPage = 1;
+                    mCurPage = PAGE_INDEX_START;
                     mCurType=DATA_TYPE_SEARCH_FILTER;
                     loadDataFromServer(mCurPage);
 

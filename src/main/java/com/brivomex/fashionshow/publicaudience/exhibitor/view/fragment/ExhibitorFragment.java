@@ -202,13 +202,13 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         // never writes that flag.
         boolean show = (boolean) SharePreferenceUtil.getParam(getContext(), "guide_exhibitor", false);
         if (!show) {
-            GuideHintPop mPop = new GuideHintPop(getActivity(),3);
+            GuideHintPop pop = new GuideHintPop(getActivity(), GuideHintPop.TYPE_EXHIBITOR);
             // Posted so the popup is shown on a later main-loop turn, once llExhibitorRoot is
             // attached to a window. A popup anchored to an unattached view cannot be shown.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPop.showGuidePop(llExhibitorRoot);
+                    pop.showGuidePop(llExhibitorRoot);
                 }
             });
         }
@@ -416,7 +416,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
     public void onAction(String action, int position, List<FilterExhibitorData> obj) {
         // A new filter restarts at page 1 and refreshes the dot right away.
         mFilterData = obj;
-        mCurPage = 1;
+        mCurPage = PAGE_INDEX_START;
         onLoadMoreRequested();
         resetFilterDot();
     }

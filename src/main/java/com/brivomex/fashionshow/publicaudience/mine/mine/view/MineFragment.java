@@ -149,13 +149,13 @@ public class MineFragment extends EFBaseFragment implements MineContract.MineVie
     private void showGuideHintView() {
         Boolean param = (Boolean) SharePreferenceUtil.getParam(getContext(), "guide_mine", false);
         if (!param){
-            final GuideHintPop mPop = new GuideHintPop(getActivity(), 4);
+            final GuideHintPop pop = new GuideHintPop(getActivity(), GuideHintPop.TYPE_MINE);
             // Posting delays the popup until after the current pass on the main looper, so
             // llMineRoot is attached before it is used as the anchor.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPop.showGuidePop(llMineRoot);
+                    pop.showGuidePop(llMineRoot);
                 }
             });
 
