@@ -208,7 +208,7 @@ public class SearchActivity extends EFBaseActivity implements SearchContract.ISe
 
     private void initData() {
         mChooseTypeOffset = AppUtil.dip2px(this, 7);
-        mPopItemDivideHeight = AppUtil.dip2px(this, (float) 0.5);
+        mPopItemDivideHeight = AppUtil.dip2px(this, 0.5f);
         Intent intent = getIntent();
         mPageId = intent.getIntExtra(KEY_PAGE_ID,PAGE_INDEX);
         mTextSelectColor = ThemeConfig.getConfigThemeColor();

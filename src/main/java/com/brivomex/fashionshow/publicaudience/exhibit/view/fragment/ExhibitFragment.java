@@ -313,7 +313,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         } else {
             dataList = new ArrayList<>();
         }
-        mAdapter = new ExhibitGridAdapter((dataList));
+        mAdapter = new ExhibitGridAdapter(dataList);
         mAdapter.openLoadAnimation();
         mAdapter.enableLoadMoreEndClick(true);
         mAdapter.setEnableLoadMore(true);
@@ -330,7 +330,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         } else {
             dataList = new ArrayList<>();
         }
-        mAdapter = new ExhibitLinearAdapter((dataList));
+        mAdapter = new ExhibitLinearAdapter(dataList);
         mAdapter.openLoadAnimation();
         mAdapter.enableLoadMoreEndClick(true);
         mAdapter.setEnableLoadMore(true);
@@ -397,10 +397,9 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         }
 
         // The active filter ids are passed on as the "productId" extra, and may be null or empty.
-        String productId = this.mFilterIds;
         Intent intent = new Intent(mContext, ExportDataActivity.class);
         intent.putExtra("pageType", 11);
-        intent.putExtra("productId", productId);
+        intent.putExtra("productId", mFilterIds);
         startActivity(intent);
     }
 
@@ -435,7 +434,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
 
     private void setCount(int count) {
         // The count is passed as a string into the mExhibitStat format.
-        mTextCount.setText((String.format(mExhibitStat, String.valueOf(count))));
+        mTextCount.setText(String.format(mExhibitStat, String.valueOf(count)));
     }
 
     @Override
@@ -547,10 +546,10 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
 
 
         // 过滤空对象
-        Collection underList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(list);
+        Collection resultList = ListUtils.filterNull(list);
 
         // 设置数据
-        mAdapter.setNewData((List) underList);
+        mAdapter.setNewData((List) resultList);
 
         // 是否有更多数据
         if (isFromCache) {
@@ -586,12 +585,12 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         }
 
         // 过滤空对象
-        Collection underList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(list);
+        Collection resultList = ListUtils.filterNull(list);
 
         if (mAdapter == null) {
             showLinearAdapter();
         }
-        mAdapter.addData(underList);
+        mAdapter.addData(resultList);
         if (isHasMoreData) {
             mAdapter.loadMoreComplete();
         } else {
@@ -618,7 +617,6 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         if (isFirstPageReq) {
             if (mAdapter == null || ListUtils.isEmpty(mAdapter.getData())) {
                 if (mEmptyView != null) {
-                    final String finalErrMsg = errMsg;
                     mEmptyView.showNetworkError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -628,7 +626,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
                                 // repeats the same page.
                                 loadDataFromServer();
                             } else {
-                                showToast(TextUtils.isEmpty(finalErrMsg) ? mNoneNetWorkStr : finalErrMsg);
+                                showToast(TextUtils.isEmpty(errMsg) ? mNoneNetWorkStr : errMsg);
                             }
                         }
                     });

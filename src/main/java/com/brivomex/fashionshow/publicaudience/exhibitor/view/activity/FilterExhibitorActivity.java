@@ -114,8 +114,8 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
 
     private void initData() {
         View titleSearch = View.inflate(this,R.layout.activity_title_search_result,null);
-        TextView tvSearchFilter = (TextView) titleSearch.findViewById(R.id.tv_search_result_filter);
-        mMsgView = (MsgView) titleSearch.findViewById(R.id.mv_filter_used);
+        TextView tvSearchFilter = titleSearch.findViewById(R.id.tv_search_result_filter);
+        mMsgView = titleSearch.findViewById(R.id.mv_filter_used);
         //初始化toolbar
         initToolbar(R.drawable.back, titleSearch, true).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,11 +129,11 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
         // 初始化副导航栏
         initSubTitleName(subNavigationBar);
         // 显示样式的图片控件
-        mImgShowType = ((ImageView)subNavigationBar.findViewById(R.id.iv_exhibit_show_type));
+        mImgShowType = subNavigationBar.findViewById(R.id.iv_exhibit_show_type);
         mImgShowType.setVisibility(View.GONE);
         // 展商数量
-        mTextExhibitCount = ((TextView) subNavigationBar.findViewById(R.id.tv_main_exhibit_count));
-        mTextTitleName = ((TextView) subNavigationBar.findViewById(R.id.tv_title_name));
+        mTextExhibitCount = subNavigationBar.findViewById(R.id.tv_main_exhibit_count);
+        mTextTitleName = subNavigationBar.findViewById(R.id.tv_title_name);
         // Falls back to the default title when resetFilterTitle gives an empty result for
         // mFilterCode.
         CharSequence titleName = TextUtils.isEmpty(TextViewShowUtil.resetFilterTitle(mFilterCode)) ? "展商列表" : TextViewShowUtil.resetFilterTitle(mFilterCode);

@@ -262,7 +262,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
                     return;
                 }
                 // Items may be null, so null rows are ignored.
-                ExhibitorListData listData = (ExhibitorListData) mAdapter.getData().get(position);
+                ExhibitorListData listData = mAdapter.getData().get(position);
                 if (listData == null) {
                     return;
                 }
@@ -341,10 +341,9 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
 
         // With a filter, "actorId" holds the filtered exhibitors shown; without one it is null or
         // empty and the whole list is exported.
-        String ids = (mFilterIds);
         Intent exIntent = new Intent(mContext, ExportDataActivity.class);
         exIntent.putExtra("pageType", 10);
-        exIntent.putExtra("actorId", ids);
+        exIntent.putExtra("actorId", mFilterIds);
         startActivity(exIntent);
     }
 
@@ -457,7 +456,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         hiddenEmptyView();
         mAdapter.notifyDataSetChanged();
         // Null entries are removed before the rows replace the adapter data.
-        Collection resultList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(data);
+        Collection resultList = ListUtils.filterNull(data);
         mAdapter.setNewData((List) resultList);
         mFilterIds = ListUtils.isEmpty(mFilterData) ? "" : createActorId();
         // Only network results advance the page. For example, after page 1 arrives with more
@@ -497,7 +496,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         if(ListUtils.isEmpty(data)){
             mAdapter.loadMoreEnd(true);
         }else{
-            Collection resultList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(data);
+            Collection resultList = ListUtils.filterNull(data);
             mAdapter.addData(resultList);
             mAdapter.loadMoreComplete();
             mFilterIds = ListUtils.isEmpty(mFilterData) ? "" : createActorId();
