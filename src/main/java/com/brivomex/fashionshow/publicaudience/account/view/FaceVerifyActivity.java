@@ -230,9 +230,9 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
             @Override
             public void onPermissionGranted() {
                 // Crop box in px for 300 dp wide by 213 dp high (80 * 2 + 53).
-                int mCropWidth = AppUtil.dip2px(FaceVerifyActivity.this, 150 * 2);
-                int mCropHeight = AppUtil.dip2px(FaceVerifyActivity.this, 80 * 2 + 53);
-                ShowCameraUtils.showCameraByFaceOutPut(FaceVerifyActivity.this, false, true, 1, mCropWidth, mCropHeight);
+                int cropWidth = AppUtil.dip2px(FaceVerifyActivity.this, 150 * 2);
+                int cropHeight = AppUtil.dip2px(FaceVerifyActivity.this, 80 * 2 + 53);
+                ShowCameraUtils.showCameraByFaceOutPut(FaceVerifyActivity.this, false, true, 1, cropWidth, cropHeight);
             }
 
             @Override

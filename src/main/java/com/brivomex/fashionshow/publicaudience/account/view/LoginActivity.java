@@ -119,16 +119,15 @@ public class LoginActivity extends EFBaseActivity implements LoginContract.Login
     }
 
     /**
-     * Despite the names, "end" holds the leading text and "start" the bracketed title; both spans
-     * cover only the title, e.g. [6, 12) for a 6-char prefix and 6-char title.
+     * Both spans cover only the title, e.g. [6, 12) for a 6-char prefix and 6-char title.
      */
     private void initTermsText() {
-        String end = "已阅读并同意";
-        String start = "《隐私条款》";
-        String str = end + start;
-        SpannableString spannableString = new SpannableString(str);
+        String prefix = "已阅读并同意";
+        String title = "《隐私条款》";
+        String text = prefix + title;
+        SpannableString spannableString = new SpannableString(text);
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-        spannableString.setSpan(styleSpan, end.length(), str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(styleSpan, prefix.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -142,7 +141,7 @@ public class LoginActivity extends EFBaseActivity implements LoginContract.Login
                 super.updateDrawState(ds);
                 ds.setUnderlineText(false);
             }
-        }, end.length(), str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, prefix.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpan gets no touch events and the title cannot
         // be tapped.

@@ -407,9 +407,9 @@ public class ScanActivity extends EFBaseActivity implements ScanConstract.IScanV
         ExhibitorDetailActivity.Entry entry = new ExhibitorDetailActivity.Entry();
         entry.token = SharePreferHelper.getToken();
         entry.exhId = Constants.EXH_ID;
-        UserInfo mUserInfo = GreenDaoManager.getInstance().getSession().getUserInfoDao().queryBuilder().build().unique();
-        if (mUserInfo != null) {
-            entry.personId = mUserInfo.getId();
+        UserInfo userInfo = GreenDaoManager.getInstance().getSession().getUserInfoDao().queryBuilder().build().unique();
+        if (userInfo != null) {
+            entry.personId = userInfo.getId();
         }
         entry.actorId = info.getId();
         entry.imUserName = info.getImUserName();

@@ -148,13 +148,13 @@ public class SplashActivity extends EFBaseActivity implements SplashContract.Spl
                 long disTime = nowTime - mStartTime;
                 // Pads the display up to DELAY_TIME. For example, 700 ms elapsed gives a 1300 ms
                 // wait, and 2000 ms or more gives 0.
-                long mDelayTime = disTime >= DELAY_TIME ? 0 : DELAY_TIME - disTime;
+                long delayTime = disTime >= DELAY_TIME ? 0 : DELAY_TIME - disTime;
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         handleToIntent();
                     }
-                }, mDelayTime);
+                }, delayTime);
             }
 
             @Override
@@ -343,8 +343,8 @@ public class SplashActivity extends EFBaseActivity implements SplashContract.Spl
     @Override
     public void onUserTokenExpired() {
         // Only clears the stored user data here. Navigation still follows the normal flow.
-        ExitListenerImpl mExitListenerImpl = new ExitListenerImpl();// 退出功能逻辑处理(处理信息清空)
-        mExitListenerImpl.clearInfo(this);// 清除用户信息
+        ExitListenerImpl exitListener = new ExitListenerImpl();// 退出功能逻辑处理(处理信息清空)
+        exitListener.clearInfo(this);// 清除用户信息
     }
 
     public void downloadAPK(String url) {

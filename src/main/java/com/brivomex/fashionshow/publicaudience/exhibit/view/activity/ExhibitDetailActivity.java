@@ -96,10 +96,10 @@ public class ExhibitDetailActivity extends EFBaseWebViewActivity {
     /**
      * obtainIntent reads the "data" extra directly, so callers must always supply an Entry.
      */
-    public static void start(@NonNull Context context, @NonNull Entry intent){
-        Intent intent1 = new Intent(context, ExhibitDetailActivity.class);
-        intent1.putExtra("data", intent);
-        context.startActivity(intent1);
+    public static void start(@NonNull Context context, @NonNull Entry entry){
+        Intent starter = new Intent(context, ExhibitDetailActivity.class);
+        starter.putExtra("data", entry);
+        context.startActivity(starter);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

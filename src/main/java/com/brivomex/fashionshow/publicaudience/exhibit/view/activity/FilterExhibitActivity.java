@@ -176,8 +176,8 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
         mTextExhibitCount = subtitleBar.findViewById(R.id.tv_main_exhibit_count);
         mTextTitleName = subtitleBar.findViewById(R.id.tv_title_name);
         // An empty or missing filter title falls back to the default list title.
-        CharSequence str = TextUtils.isEmpty(TextViewShowUtil.resetFilterTitle(mFilterCode)) ? "展品列表" : TextViewShowUtil.resetFilterTitle(mFilterCode);
-        mTextTitleName.setText(str);
+        CharSequence titleName = TextUtils.isEmpty(TextViewShowUtil.resetFilterTitle(mFilterCode)) ? "展品列表" : TextViewShowUtil.resetFilterTitle(mFilterCode);
+        mTextTitleName.setText(titleName);
         // The count reads 0 until onExhibitCount reports the real total.
         showExhibitCount(0);
 
@@ -242,20 +242,20 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Object item = mAdapter.getData().get(position);
                 if (item instanceof HomeRecommendExhibit) {
-                    HomeRecommendExhibit temp = (HomeRecommendExhibit) item;
-                    if(!TextUtils.isEmpty(temp.getTargetID())) {
+                    HomeRecommendExhibit product = (HomeRecommendExhibit) item;
+                    if(!TextUtils.isEmpty(product.getTargetID())) {
                         UserInfo userInfo =  GreenDaoManager.getInstance().getSession().getUserInfoDao()
                                 .queryBuilder().build().unique();
                         ExhibitDetailActivity.Entry entry = new ExhibitDetailActivity.Entry();
-                        entry.imUserName = temp.getImUserName();
-                        entry.actorName = temp.getActorName();
+                        entry.imUserName = product.getImUserName();
+                        entry.actorName = product.getActorName();
                         entry.exhId = Constants.EXH_ID;
-                        entry.actorId = temp.getActorId();
-                        entry.atrLogo = temp.getAtrLogo();
-                        entry.productId = temp.getProductId();
-                        entry.pdtIntro = temp.getPdtIntro();
-                        entry.productName = temp.getProductName();
-                        entry.productUrl = temp.getFormatUrl();
+                        entry.actorId = product.getActorId();
+                        entry.atrLogo = product.getAtrLogo();
+                        entry.productId = product.getProductId();
+                        entry.pdtIntro = product.getPdtIntro();
+                        entry.productName = product.getProductName();
+                        entry.productUrl = product.getFormatUrl();
                         if(userInfo != null){
                             entry.personId = userInfo.getId();
                         }
@@ -328,10 +328,10 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
         }
         if (!isNotData) {
             @SuppressWarnings("unchecked")
-			Collection<HomeRecommendExhibit> temp = ListUtils.filterNull(data);
+			Collection<HomeRecommendExhibit> resultList = ListUtils.filterNull(data);
             // setNewData replaces earlier pages, so a fresh filter result drops previously loaded
             // items. Null entries are removed first.
-            mAdapter.setNewData((List) temp);
+            mAdapter.setNewData((List) resultList);
             if (canLoadMore) {
                 mAdapter.loadMoreComplete();
                 mAdapter.setEnableLoadMore(true);
@@ -362,8 +362,8 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
             showLinearAdapter();
         }
         @SuppressWarnings("unchecked")
-		Collection<HomeRecommendExhibit> temp = ListUtils.filterNull(data);
-        mAdapter.addData(temp);
+		Collection<HomeRecommendExhibit> resultList = ListUtils.filterNull(data);
+        mAdapter.addData(resultList);
         // The canLoadMore branch below runs after this call, so its setEnableLoadMore decides the
         // final state.
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);

@@ -174,9 +174,9 @@ public class ExhibitorDetailActivity extends EFBaseWebViewActivity implements Ex
         View view = View.inflate(this, R.layout.subtitle_exhibitor_detail, null);
         // This holds the share icon from the subtitle layout, not a back button. It is hidden
         // here.
-        final ImageView mImgBack = (ImageView) view.findViewById(R.id.exhibitor_detail_share);
+        final ImageView imgShare = (ImageView) view.findViewById(R.id.exhibitor_detail_share);
 
-        mImgBack.setVisibility(View.GONE);
+        imgShare.setVisibility(View.GONE);
         // 收藏 / 取消收藏
         View collect = view.findViewById(R.id.exhibitor_detail_collect);
         collect.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class ExhibitorDetailActivity extends EFBaseWebViewActivity implements Ex
         mUrl = UrlUtils.createUrl(API.PAGE_EXHIBITOR_DETAIL, params);
         // 地址中带有 Token，只记录页面地址
         LogUtils.d("展商url：" + API.PAGE_EXHIBITOR_DETAIL);
-        mImgBack.setOnClickListener(new View.OnClickListener() {
+        imgShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharePopWindow window = new SharePopWindow(ExhibitorDetailActivity.this);

@@ -261,7 +261,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     }
 
     @Override
-    public void onLoadFirstDataSuccess(boolean isUnsubscribe, boolean malHasData, Collection result) {
+    public void onLoadFirstDataSuccess(boolean isUnsubscribe, boolean hasMore, Collection result) {
         // The empty view is hidden even when the result is then ignored.
         hiddenEmptyView();
         if (isUnsubscribe) return;
@@ -269,7 +269,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
         Collection listData = ListUtils.filterNull(result);
         mAdapter.setNewData((List<ExhibitorListData>) listData);
         //disable load more if count less than page size
-        if(!malHasData)
+        if(!hasMore)
             mAdapter.loadMoreEnd(true);
         else
             mAdapter.loadMoreComplete();
@@ -278,12 +278,12 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     }
 
     @Override
-    public void onLoadMoreDataSuccess(int curPage, boolean malHasData, Collection result) {
+    public void onLoadMoreDataSuccess(int curPage, boolean hasMore, Collection result) {
         Collection allDatas = ListUtils.filterNull(result);
         mAdapter.addData(allDatas);
         // On the last page mCurPage is not advanced, and loadMoreEnd(true) stops further load-more
         // requests.
-        if (!malHasData) {
+        if (!hasMore) {
             mAdapter.loadMoreEnd(true);
         } else {
             mAdapter.loadMoreComplete();

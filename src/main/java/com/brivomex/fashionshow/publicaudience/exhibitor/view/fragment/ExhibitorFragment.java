@@ -405,16 +405,16 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onAction(String action, int position, String obj) {
-        if (!TextUtils.isEmpty(action)) {
-            if (action.equals("Exhibitor")) {}
+    public void onAction(String moduleTag, int toolId, String ids) {
+        if (!TextUtils.isEmpty(moduleTag)) {
+            if (moduleTag.equals("Exhibitor")) {}
         }
     }
 
     @Override
-    public void onAction(String action, int position, List<FilterExhibitorData> obj) {
+    public void onAction(String moduleTag, int toolId, List<FilterExhibitorData> list) {
         // A new filter restarts at page 1 and refreshes the dot right away.
-        mFilterData = obj;
+        mFilterData = list;
         mCurPage = PAGE_INDEX_START;
         onLoadMoreRequested();
         resetFilterDot();
@@ -424,9 +424,9 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         List<ExhibitorListData> data = mAdapter.getData();
         StringBuilder sb = new StringBuilder();
         for(int i=0,s=data.size();i<s;i++){
-            String app = data.get(i).getActorId();
+            String actorId = data.get(i).getActorId();
             if(data.size() > 0){
-                sb = sb.append(app).append(',');
+                sb = sb.append(actorId).append(',');
             }
         }
         return data.size() > 0? sb.toString().substring(0,sb.length()-1):"";

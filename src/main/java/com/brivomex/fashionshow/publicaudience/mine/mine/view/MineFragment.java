@@ -365,11 +365,11 @@ public class MineFragment extends EFBaseFragment implements MineContract.MineVie
      * Colors only the number at the start. For example, 12 with " 收藏夹" gives "12 收藏夹", and the
      * span covers indexes 0 to 2.
      */
-    private void initCount(int collectionSize, TextView textView, String hint) {
-        String collection = collectionSize + hint;
-        SpannableString spannableString = new SpannableString(collection);
+    private void initCount(int count, TextView textView, String hint) {
+        String text = count + hint;
+        SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.bg_tvColor));
-        spannableString.setSpan(foregroundColorSpan, 0, String.valueOf(collectionSize).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan, 0, String.valueOf(count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 
