@@ -22,6 +22,7 @@ import com.brivomex.fashionshow.publicaudience.main.view.MainActivity;
 import com.brivomex.fashionshow.publicaudience.utils.Constants;
 import com.brivomex.fashionshow.publicaudience.utils.ShowCameraUtils;
 import com.brivomex.fashionshow.publicaudience.utils.stat.StatHelper;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class CardLoginActivity extends EFBaseActivity implements CardLoginContra
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != ShowCameraUtils.CARD_REQUEST_CODE || data == null) return;
-        ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
         if (items == null || items.isEmpty()) return;
         ShowCameraUtils.getProgressPicture(this, items.get(0), new ShowCameraUtils.ICompressListener() {
             @Override

@@ -34,6 +34,7 @@ import com.brivomex.fashionshow.publicaudience.model.ImageUploadEntity;
 import com.brivomex.fashionshow.publicaudience.utils.Constants;
 import com.brivomex.fashionshow.publicaudience.utils.ShowCameraUtils;
 import com.brivomex.fashionshow.publicaudience.widget.FaceVerifyHintView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -297,7 +298,7 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Results without data, such as a cancelled pick, are ignored.
         if (requestCode == REQUEST_PHOTO_ALBUM && data != null) {
-            ArrayList imageList = (ArrayList) data.getSerializableExtra("extra_result_items");
+            ArrayList imageList = (ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (!ListUtils.isEmpty(imageList)) {
                 // Only the first returned image is used.
                 ImageItem imageItem = (ImageItem) imageList.get(0);

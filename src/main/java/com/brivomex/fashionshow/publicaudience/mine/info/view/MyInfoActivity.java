@@ -29,6 +29,7 @@ import com.brivomex.fashionshow.publicaudience.utils.receiver.ReceiverManager;
 import com.brivomex.fashionshow.publicaudience.widget.info.SelectLineEditText;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zhy.autolayout.AutoLinearLayout;
 
@@ -155,7 +156,7 @@ public class MyInfoActivity extends EFBaseActivity implements MyInfoContract.Inf
         if ((requestCode != REQUEST_AVATAR && requestCode != REQUEST_CARD) || data == null) {
             return;
         }
-        ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        ArrayList<ImageItem> items = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
         if (ListUtils.isEmpty(items)) {
             return;
         }

@@ -28,6 +28,7 @@ import com.brivomex.fashionshow.publicaudience.model.ImageUploadEntity;
 import com.brivomex.fashionshow.publicaudience.utils.ShowCameraUtils;
 import com.brivomex.fashionshow.publicaudience.widget.QRView;
 import com.brivomex.fashionshow.publicaudience.widget.dialog.AuditionStatusDialog;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class QrCodeActivity extends EFBaseActivity implements QrContract.QrView 
     private Bitmap mQrBitmap;
     private String mFacePhotoUrl;
     private QrContract.Presenter mPresenter;
-    private UserInfo mCachcheInfo;
+    private UserInfo mCacheInfo;
 
     /**
      * Binding must come before initView and initData because both touch the bound qrView and
@@ -109,9 +110,9 @@ public class QrCodeActivity extends EFBaseActivity implements QrContract.QrView 
             @Override
             public void onReUploadAvatarClick(View view) {
                 // The capture frame is 300 × 213 dp, a width-to-height ratio of about 1.41.
-                int with = AppUtil.dip2px(QrCodeActivity.this, 300f);
+                int width = AppUtil.dip2px(QrCodeActivity.this, 300f);
                 int height = AppUtil.dip2px(QrCodeActivity.this, 213);
-                ShowCameraUtils.showCameraByFaceOutPut(QrCodeActivity.this, false, true, 1, with, height);
+                ShowCameraUtils.showCameraByFaceOutPut(QrCodeActivity.this, false, true, 1, width, height);
             }
         });
     }
@@ -172,8 +173,8 @@ public class QrCodeActivity extends EFBaseActivity implements QrContract.QrView 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 100 && data != null){
-            ArrayList<ImageItem> imgList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if(requestCode == ShowCameraUtils.CARD_REQUEST_CODE && data != null){
+            ArrayList<ImageItem> imgList = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (!ListUtils.isEmpty(imgList)) {
                 ShowCameraUtils.getProgressPicture(this, imgList.get(0), new ShowCameraUtils.ICompressListener() {
                     @Override

@@ -19,6 +19,7 @@ import com.brivomex.fashionshow.publicaudience.db.manager.GreenDaoManager;
 import com.brivomex.fashionshow.publicaudience.entity.UserInfo;
 import com.brivomex.fashionshow.baselib.utils.AppUtil;
 import com.brivomex.fashionshow.publicaudience.utils.ShowCameraUtils;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
@@ -67,12 +68,12 @@ public class MyCardActivity extends EFBaseActivity implements CardLoginContract.
     }
 
     /**
-     * The request code 100 passed here must match the check in onActivityResult.
+     * The request code passed here must match the check in onActivityResult.
      */
     @OnClick(R.id.iv_card)
     public void onViewClicked() {
         //用户上传名片
-        ShowCameraUtils.showCustomCamera(this, false, 1, AppUtil.dip2px(this, 187), AppUtil.dip2px(this, 312), 100);
+        ShowCameraUtils.showCustomCamera(this, false, 1, AppUtil.dip2px(this, 187), AppUtil.dip2px(this, 312), ShowCameraUtils.CARD_REQUEST_CODE);
     }
 
     @Override
@@ -80,9 +81,9 @@ public class MyCardActivity extends EFBaseActivity implements CardLoginContract.
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code is accepted; a missing intent or an empty item list ends here without an
         // upload.
-        if (requestCode == 100) {
+        if (requestCode == ShowCameraUtils.CARD_REQUEST_CODE) {
             if (data != null) {
-                mImageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                mImageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first selected image is uploaded.
                 if (mImageItems != null && mImageItems.size() > 0) {
                     ShowCameraUtils.getProgressPicture(this, mImageItems.get(0), new ShowCameraUtils.ICompressListener() {
