@@ -130,8 +130,8 @@ public class UpdateManager {
 
     private void checkAndInstallApk() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            boolean canInstall = mContext.getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 MPermissionUtils.requestPermissionsResult((Activity) mContext, 100, new String[]{}
                         , new MPermissionUtils.OnPermissionListener() {
                             @Override

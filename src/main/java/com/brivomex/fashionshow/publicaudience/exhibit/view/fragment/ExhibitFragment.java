@@ -274,9 +274,9 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
                 if (!AppUtil.handleClickAndNet(mContext)) {
                     return;
                 }
-                Object o = mAdapter.getData().get(position);
-                if (o instanceof HomeRecommendExhibit) {
-                    HomeRecommendExhibit product = (HomeRecommendExhibit) o;
+                Object item = mAdapter.getData().get(position);
+                if (item instanceof HomeRecommendExhibit) {
+                    HomeRecommendExhibit product = (HomeRecommendExhibit) item;
                     String targetID = product.getTargetID();
                     // Items without a target id are ignored, with no statistics and no navigation.
                     if (TextUtils.isEmpty(targetID)) return;
