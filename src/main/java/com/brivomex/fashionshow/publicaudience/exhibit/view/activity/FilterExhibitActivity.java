@@ -311,8 +311,8 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
     }
 
     @Override
-    public void onLoadFirstDataEmpty(boolean isFirstPage) {
-        if (!isFirstPage) {
+    public void onLoadFirstDataEmpty(boolean isFromCache) {
+        if (!isFromCache) {
             showNoneDataView();
         }
         // Either way, the title goes back to the default list title.
@@ -320,13 +320,13 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
     }
 
     @Override
-    public void onLoadFirstDataSuccess(boolean isNotData, boolean canLoadMore, Collection data) {
+    public void onLoadFirstDataSuccess(boolean isFromCache, boolean canLoadMore, Collection data) {
         hiddenEmptyView();
         if (mAdapter == null) {
             //default show linearAdapter
             showLinearAdapter();
         }
-        if (!isNotData) {
+        if (!isFromCache) {
             @SuppressWarnings("unchecked")
 			Collection<HomeRecommendExhibit> resultList = ListUtils.filterNull(data);
             // setNewData replaces earlier pages, so a fresh filter result drops previously loaded
@@ -379,9 +379,10 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
 
 
     @Override
-    public void onLoadDataFailed(boolean isFirstPage, int errorCode, boolean isNetFail, String msg) {
-        // Only network failures get a retry view. Other failures leave the current view unchanged.
-        if (isNetFail)
+    public void onLoadDataFailed(boolean isFromCache, int pageIndex, boolean isFirstPageReq, String errMsg) {
+        // Only a failed first page gets a retry view. A failed later page leaves the current view
+        // unchanged.
+        if (isFirstPageReq)
             showNetErrorView(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -606,7 +606,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
      * only a toast appears. A failed later page uses loadMoreFail so the footer offers a retry.
      */
     @Override
-    public void onLoadDataFailed(boolean isFromCache, int errCode, boolean isFirstPageReq, String errMsg) {
+    public void onLoadDataFailed(boolean isFromCache, int pageIndex, boolean isFirstPageReq, String errMsg) {
         if (isFromCache) {
             return;
         }

@@ -254,17 +254,17 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     }
 
     @Override
-    public void onLoadFirstDataEmpty(boolean isUnsubscribe) {
-        // Results that arrive after unSubscribe are ignored.
-        if (isUnsubscribe) return;
+    public void onLoadFirstDataEmpty(boolean isFromCache) {
+        // Results read from the cache are ignored.
+        if (isFromCache) return;
         showNoneDataView();
     }
 
     @Override
-    public void onLoadFirstDataSuccess(boolean isUnsubscribe, boolean hasMore, Collection result) {
+    public void onLoadFirstDataSuccess(boolean isFromCache, boolean hasMore, Collection result) {
         // The empty view is hidden even when the result is then ignored.
         hiddenEmptyView();
-        if (isUnsubscribe) return;
+        if (isFromCache) return;
         // Null entries are dropped before the items are shown.
         Collection listData = ListUtils.filterNull(result);
         mAdapter.setNewData((List<ExhibitorListData>) listData);
@@ -293,8 +293,8 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     }
 
     @Override
-    public void onLoadDataFailed(boolean isUnsubscribe, int curPage, boolean isFirstPage, String error) {
-        if (isUnsubscribe) return;
+    public void onLoadDataFailed(boolean isFromCache, int curPage, boolean isFirstPage, String error) {
+        if (isFromCache) return;
         // A first-page failure shows the retry view only when nothing is displayed yet. Otherwise
         // a toast appears and the current items stay. A later-page failure puts the adapter's
         // footer into its failed state instead.

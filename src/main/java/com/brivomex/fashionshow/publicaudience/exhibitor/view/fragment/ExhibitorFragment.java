@@ -486,7 +486,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onLoadMoreDataSuccess(int curPage, boolean fromCache, Collection data) {
+    public void onLoadMoreDataSuccess(int curPage, boolean hasMore, Collection data) {
         hiddenEmptyView();
         if(FragmentUtils.isDetached(this)){
             return;
@@ -510,15 +510,15 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onLoadDataFailed(boolean fromCache, int errorType, boolean isConnectException, String message) {
+    public void onLoadDataFailed(boolean fromCache, int pageIndex, boolean isFirstPageReq, String message) {
         if(FragmentUtils.isDetached(this)){
             return;
         }
         // Failures from the cache are ignored, so any cached rows stay on screen.
         if(!fromCache){
             setRefreshOver();
-            if (isConnectException) {
-                // A connection failure with no rows shows a full-screen retry. The retry goes
+            if (isFirstPageReq) {
+                // A failed first page with no rows shows a full-screen retry. The retry goes
                 // through onLoadMoreRequested, which keeps the current filter and page number.
                 if (ListUtils.isEmpty(mAdapter.getData())) {
                     if (mEmptyView != null) {
@@ -539,7 +539,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
                     showSafeToast(TextUtils.isEmpty(message) ? mNetWorkUnused : message);
                 }
             } else {
-                // Other errors mark the load-more footer as failed, and tapping it retries.
+                // A failed later page marks the load-more footer as failed, and tapping it retries.
                 mAdapter.enableLoadMoreEndClick(true);
                 mAdapter.loadMoreFail();
             }
