@@ -34,6 +34,7 @@ import com.brivomex.fashionshow.publicaudience.model.ImageUploadEntity;
 import com.brivomex.fashionshow.publicaudience.utils.Constants;
 import com.brivomex.fashionshow.publicaudience.utils.ShowCameraUtils;
 import com.brivomex.fashionshow.publicaudience.widget.FaceVerifyHintView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -178,7 +179,7 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
 
     private void showNextClickStatus() {
         mBtnNext.setClickable(true);
-        mBtnNext.setTextColor(0xFFFFFFFF);
+        mBtnNext.setTextColor(Color.WHITE);
         mBtnNext.setBackgroundDrawable(
                 new ThemeRoundedDrawable(AppUtil.dip2px(FaceVerifyActivity.this, 4.0F)));
     }
@@ -230,9 +231,9 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
             @Override
             public void onPermissionGranted() {
                 // Crop box in px for 300 dp wide by 213 dp high (80 * 2 + 53).
-                int mCropWidth = AppUtil.dip2px(FaceVerifyActivity.this, 150 * 2);
-                int mCropHeight = AppUtil.dip2px(FaceVerifyActivity.this, 80 * 2 + 53);
-                ShowCameraUtils.showCameraByFaceOutPut(FaceVerifyActivity.this, false, true, 1, mCropWidth, mCropHeight);
+                int cropWidth = AppUtil.dip2px(FaceVerifyActivity.this, 150 * 2);
+                int cropHeight = AppUtil.dip2px(FaceVerifyActivity.this, 80 * 2 + 53);
+                ShowCameraUtils.showCameraByFaceOutPut(FaceVerifyActivity.this, false, true, 1, cropWidth, cropHeight);
             }
 
             @Override
@@ -297,7 +298,7 @@ public class FaceVerifyActivity extends EFBaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Results without data, such as a cancelled pick, are ignored.
         if (requestCode == REQUEST_PHOTO_ALBUM && data != null) {
-            ArrayList imageList = (ArrayList) data.getSerializableExtra("extra_result_items");
+            ArrayList imageList = (ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (!ListUtils.isEmpty(imageList)) {
                 // Only the first returned image is used.
                 ImageItem imageItem = (ImageItem) imageList.get(0);

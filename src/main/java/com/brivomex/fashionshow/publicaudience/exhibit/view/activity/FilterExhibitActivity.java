@@ -176,8 +176,8 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
         mTextExhibitCount = subtitleBar.findViewById(R.id.tv_main_exhibit_count);
         mTextTitleName = subtitleBar.findViewById(R.id.tv_title_name);
         // An empty or missing filter title falls back to the default list title.
-        CharSequence str = TextUtils.isEmpty(TextViewShowUtil.resetFilterTitle(mFilterCode)) ? "展品列表" : TextViewShowUtil.resetFilterTitle(mFilterCode);
-        mTextTitleName.setText(str);
+        CharSequence titleName = TextUtils.isEmpty(TextViewShowUtil.resetFilterTitle(mFilterCode)) ? "展品列表" : TextViewShowUtil.resetFilterTitle(mFilterCode);
+        mTextTitleName.setText(titleName);
         // The count reads 0 until onExhibitCount reports the real total.
         showExhibitCount(0);
 
@@ -185,9 +185,9 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(FilterExhibitActivity.this, FilterActivity.class);
-                intent.putExtra("pageId", 14);
-                // Request code 17 must match the check in onActivityResult.
-                startActivityForResult(intent, 17);
+                intent.putExtra(FilterActivity.KEY_PAGE_ID, FilterActivity.PAGE_SEARCH_EXHIBIT);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, FilterActivity.REQUEST_CODE_FILTER);
             }
         });
     }
@@ -242,20 +242,20 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Object item = mAdapter.getData().get(position);
                 if (item instanceof HomeRecommendExhibit) {
-                    HomeRecommendExhibit temp = (HomeRecommendExhibit) item;
-                    if(!TextUtils.isEmpty(temp.getTargetID())) {
+                    HomeRecommendExhibit product = (HomeRecommendExhibit) item;
+                    if(!TextUtils.isEmpty(product.getTargetID())) {
                         UserInfo userInfo =  GreenDaoManager.getInstance().getSession().getUserInfoDao()
                                 .queryBuilder().build().unique();
                         ExhibitDetailActivity.Entry entry = new ExhibitDetailActivity.Entry();
-                        entry.imUserName = temp.getImUserName();
-                        entry.actorName = temp.getActorName();
+                        entry.imUserName = product.getImUserName();
+                        entry.actorName = product.getActorName();
                         entry.exhId = Constants.EXH_ID;
-                        entry.actorId = temp.getActorId();
-                        entry.atrLogo = temp.getAtrLogo();
-                        entry.productId = temp.getProductId();
-                        entry.pdtIntro = temp.getPdtIntro();
-                        entry.productName = temp.getProductName();
-                        entry.productUrl = temp.getFormatUrl();
+                        entry.actorId = product.getActorId();
+                        entry.atrLogo = product.getAtrLogo();
+                        entry.productId = product.getProductId();
+                        entry.pdtIntro = product.getPdtIntro();
+                        entry.productName = product.getProductName();
+                        entry.productUrl = product.getFormatUrl();
                         if(userInfo != null){
                             entry.personId = userInfo.getId();
                         }
@@ -311,8 +311,8 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
     }
 
     @Override
-    public void onLoadFirstDataEmpty(boolean isFirstPage) {
-        if (!isFirstPage) {
+    public void onLoadFirstDataEmpty(boolean isFromCache) {
+        if (!isFromCache) {
             showNoneDataView();
         }
         // Either way, the title goes back to the default list title.
@@ -320,18 +320,18 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
     }
 
     @Override
-    public void onLoadFirstDataSuccess(boolean isNotData, boolean canLoadMore, Collection data) {
+    public void onLoadFirstDataSuccess(boolean isFromCache, boolean canLoadMore, Collection data) {
         hiddenEmptyView();
         if (mAdapter == null) {
             //default show linearAdapter
             showLinearAdapter();
         }
-        if (!isNotData) {
+        if (!isFromCache) {
             @SuppressWarnings("unchecked")
-			Collection<HomeRecommendExhibit> temp = ListUtils.filterNull(data);
+			Collection<HomeRecommendExhibit> resultList = ListUtils.filterNull(data);
             // setNewData replaces earlier pages, so a fresh filter result drops previously loaded
             // items. Null entries are removed first.
-            mAdapter.setNewData((List) temp);
+            mAdapter.setNewData((List) resultList);
             if (canLoadMore) {
                 mAdapter.loadMoreComplete();
                 mAdapter.setEnableLoadMore(true);
@@ -362,8 +362,8 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
             showLinearAdapter();
         }
         @SuppressWarnings("unchecked")
-		Collection<HomeRecommendExhibit> temp = ListUtils.filterNull(data);
-        mAdapter.addData(temp);
+		Collection<HomeRecommendExhibit> resultList = ListUtils.filterNull(data);
+        mAdapter.addData(resultList);
         // The canLoadMore branch below runs after this call, so its setEnableLoadMore decides the
         // final state.
         mAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
@@ -379,9 +379,10 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
 
 
     @Override
-    public void onLoadDataFailed(boolean isFirstPage, int errorCode, boolean isNetFail, String msg) {
-        // Only network failures get a retry view. Other failures leave the current view unchanged.
-        if (isNetFail)
+    public void onLoadDataFailed(boolean isFromCache, int pageIndex, boolean isFirstPageReq, String errMsg) {
+        // Only a failed first page gets a retry view. A failed later page leaves the current view
+        // unchanged.
+        if (isFirstPageReq)
             showNetErrorView(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -411,8 +412,8 @@ public class FilterExhibitActivity extends EFBaseActivity implements ExhibitCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request code 17 is handled.
-        if (resultCode == Activity.RESULT_OK && requestCode == 17) {
+        // Only an OK result for REQUEST_CODE_FILTER is handled.
+        if (resultCode == Activity.RESULT_OK && requestCode == FilterActivity.REQUEST_CODE_FILTER) {
             if (data != null) {
                 mSelectCode = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(mSelectCode)) {

@@ -104,7 +104,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
     @BindView(R.id.mv_filter_used)
     MsgView mFilterDotView;
     private List<HomeRecommendExhibit> mDataSource;
-    private int mCurRecyclerType = 1;
+    private int mCurRecyclerType = RECYCLER_TYPE_LINEAR;
     private int mCurPageIndex = PAGE_START_INDEX;
     private ExhibitContract.Presenter mPresenter;
     private String mFilterIds;
@@ -142,13 +142,13 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
     private void showGuideHintView() {
         Boolean guideExhibit = (Boolean) SharePreferenceUtil.getParam(getContext(), "guide_exhibit", false);
         if (!guideExhibit) {
-            final GuideHintPop mPop = new GuideHintPop(getActivity(), 2);
+            final GuideHintPop pop = new GuideHintPop(getActivity(), GuideHintPop.TYPE_EXHIBIT);
             // Posting delays the guide popup until after the current layout pass, so the anchor
             // view is attached. It shows every time until the "guide_exhibit" preference is true.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPop.showGuidePop(llExhibitRoot);
+                    pop.showGuidePop(llExhibitRoot);
 
 
                 }
@@ -274,9 +274,9 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
                 if (!AppUtil.handleClickAndNet(mContext)) {
                     return;
                 }
-                Object o = mAdapter.getData().get(position);
-                if (o instanceof HomeRecommendExhibit) {
-                    HomeRecommendExhibit product = (HomeRecommendExhibit) o;
+                Object item = mAdapter.getData().get(position);
+                if (item instanceof HomeRecommendExhibit) {
+                    HomeRecommendExhibit product = (HomeRecommendExhibit) item;
                     String targetID = product.getTargetID();
                     // Items without a target id are ignored, with no statistics and no navigation.
                     if (TextUtils.isEmpty(targetID)) return;
@@ -313,7 +313,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         } else {
             dataList = new ArrayList<>();
         }
-        mAdapter = new ExhibitGridAdapter((dataList));
+        mAdapter = new ExhibitGridAdapter(dataList);
         mAdapter.openLoadAnimation();
         mAdapter.enableLoadMoreEndClick(true);
         mAdapter.setEnableLoadMore(true);
@@ -330,7 +330,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         } else {
             dataList = new ArrayList<>();
         }
-        mAdapter = new ExhibitLinearAdapter((dataList));
+        mAdapter = new ExhibitLinearAdapter(dataList);
         mAdapter.openLoadAnimation();
         mAdapter.enableLoadMoreEndClick(true);
         mAdapter.setEnableLoadMore(true);
@@ -397,10 +397,9 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         }
 
         // The active filter ids are passed on as the "productId" extra, and may be null or empty.
-        String productId = this.mFilterIds;
         Intent intent = new Intent(mContext, ExportDataActivity.class);
         intent.putExtra("pageType", 11);
-        intent.putExtra("productId", productId);
+        intent.putExtra("productId", mFilterIds);
         startActivity(intent);
     }
 
@@ -435,7 +434,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
 
     private void setCount(int count) {
         // The count is passed as a string into the mExhibitStat format.
-        mTextCount.setText((String.format(mExhibitStat, String.valueOf(count))));
+        mTextCount.setText(String.format(mExhibitStat, String.valueOf(count)));
     }
 
     @Override
@@ -473,7 +472,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
             }
 
             this.mFilterIds = productIds;
-            mCurPageIndex = 1;
+            mCurPageIndex = PAGE_START_INDEX;
             mPresenter.getDataByTags(mCurPageIndex, mFilterIds);
             resetFilterDot();
         }
@@ -547,10 +546,10 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
 
 
         // 过滤空对象
-        Collection underList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(list);
+        Collection resultList = ListUtils.filterNull(list);
 
         // 设置数据
-        mAdapter.setNewData((List) underList);
+        mAdapter.setNewData((List) resultList);
 
         // 是否有更多数据
         if (isFromCache) {
@@ -586,12 +585,12 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         }
 
         // 过滤空对象
-        Collection underList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(list);
+        Collection resultList = ListUtils.filterNull(list);
 
         if (mAdapter == null) {
             showLinearAdapter();
         }
-        mAdapter.addData(underList);
+        mAdapter.addData(resultList);
         if (isHasMoreData) {
             mAdapter.loadMoreComplete();
         } else {
@@ -607,7 +606,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
      * only a toast appears. A failed later page uses loadMoreFail so the footer offers a retry.
      */
     @Override
-    public void onLoadDataFailed(boolean isFromCache, int errCode, boolean isFirstPageReq, String errMsg) {
+    public void onLoadDataFailed(boolean isFromCache, int pageIndex, boolean isFirstPageReq, String errMsg) {
         if (isFromCache) {
             return;
         }
@@ -618,7 +617,6 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         if (isFirstPageReq) {
             if (mAdapter == null || ListUtils.isEmpty(mAdapter.getData())) {
                 if (mEmptyView != null) {
-                    final String finalErrMsg = errMsg;
                     mEmptyView.showNetworkError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -628,7 +626,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
                                 // repeats the same page.
                                 loadDataFromServer();
                             } else {
-                                showToast(TextUtils.isEmpty(finalErrMsg) ? mNoneNetWorkStr : finalErrMsg);
+                                showToast(TextUtils.isEmpty(errMsg) ? mNoneNetWorkStr : errMsg);
                             }
                         }
                     });
@@ -679,7 +677,7 @@ public class ExhibitFragment extends EFBaseFragment implements IOnToolbarActionL
         // A new view starts with no adapter, page one and no filter, and the stored "PRODUCT_LIST"
         // filter selection is cleared.
         mAdapter = null;
-        mCurPageIndex = 1;
+        mCurPageIndex = PAGE_START_INDEX;
         // 注销 监听
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).removeToolbarActionListener(this);

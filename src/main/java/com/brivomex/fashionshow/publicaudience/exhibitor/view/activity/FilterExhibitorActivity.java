@@ -114,8 +114,8 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
 
     private void initData() {
         View titleSearch = View.inflate(this,R.layout.activity_title_search_result,null);
-        TextView tvSearchFilter = (TextView) titleSearch.findViewById(R.id.tv_search_result_filter);
-        mMsgView = (MsgView) titleSearch.findViewById(R.id.mv_filter_used);
+        TextView tvSearchFilter = titleSearch.findViewById(R.id.tv_search_result_filter);
+        mMsgView = titleSearch.findViewById(R.id.mv_filter_used);
         //初始化toolbar
         initToolbar(R.drawable.back, titleSearch, true).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,11 +129,11 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
         // 初始化副导航栏
         initSubTitleName(subNavigationBar);
         // 显示样式的图片控件
-        mImgShowType = ((ImageView)subNavigationBar.findViewById(R.id.iv_exhibit_show_type));
+        mImgShowType = subNavigationBar.findViewById(R.id.iv_exhibit_show_type);
         mImgShowType.setVisibility(View.GONE);
         // 展商数量
-        mTextExhibitCount = ((TextView) subNavigationBar.findViewById(R.id.tv_main_exhibit_count));
-        mTextTitleName = ((TextView) subNavigationBar.findViewById(R.id.tv_title_name));
+        mTextExhibitCount = subNavigationBar.findViewById(R.id.tv_main_exhibit_count);
+        mTextTitleName = subNavigationBar.findViewById(R.id.tv_title_name);
         // Falls back to the default title when resetFilterTitle gives an empty result for
         // mFilterCode.
         CharSequence titleName = TextUtils.isEmpty(TextViewShowUtil.resetFilterTitle(mFilterCode)) ? "展商列表" : TextViewShowUtil.resetFilterTitle(mFilterCode);
@@ -150,9 +150,9 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FilterExhibitorActivity.this, FilterActivity.class);
-                intent.putExtra("pageId", 13);
-                // The request code 17 must match the check in onActivityResult.
-                startActivityForResult(intent, 17);
+                intent.putExtra(FilterActivity.KEY_PAGE_ID, FilterActivity.PAGE_SEARCH_EXHIBITORS);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, FilterActivity.REQUEST_CODE_FILTER);
             }
         });
     }
@@ -254,22 +254,22 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     }
 
     @Override
-    public void onLoadFirstDataEmpty(boolean isUnsubscribe) {
-        // Results that arrive after unSubscribe are ignored.
-        if (isUnsubscribe) return;
+    public void onLoadFirstDataEmpty(boolean isFromCache) {
+        // Results read from the cache are ignored.
+        if (isFromCache) return;
         showNoneDataView();
     }
 
     @Override
-    public void onLoadFirstDataSuccess(boolean isUnsubscribe, boolean malHasData, Collection result) {
+    public void onLoadFirstDataSuccess(boolean isFromCache, boolean hasMore, Collection result) {
         // The empty view is hidden even when the result is then ignored.
         hiddenEmptyView();
-        if (isUnsubscribe) return;
+        if (isFromCache) return;
         // Null entries are dropped before the items are shown.
         Collection listData = ListUtils.filterNull(result);
         mAdapter.setNewData((List<ExhibitorListData>) listData);
         //disable load more if count less than page size
-        if(!malHasData)
+        if(!hasMore)
             mAdapter.loadMoreEnd(true);
         else
             mAdapter.loadMoreComplete();
@@ -278,12 +278,12 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     }
 
     @Override
-    public void onLoadMoreDataSuccess(int curPage, boolean malHasData, Collection result) {
+    public void onLoadMoreDataSuccess(int curPage, boolean hasMore, Collection result) {
         Collection allDatas = ListUtils.filterNull(result);
         mAdapter.addData(allDatas);
         // On the last page mCurPage is not advanced, and loadMoreEnd(true) stops further load-more
         // requests.
-        if (!malHasData) {
+        if (!hasMore) {
             mAdapter.loadMoreEnd(true);
         } else {
             mAdapter.loadMoreComplete();
@@ -293,8 +293,8 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     }
 
     @Override
-    public void onLoadDataFailed(boolean isUnsubscribe, int curPage, boolean isFirstPage, String error) {
-        if (isUnsubscribe) return;
+    public void onLoadDataFailed(boolean isFromCache, int curPage, boolean isFirstPage, String error) {
+        if (isFromCache) return;
         // A first-page failure shows the retry view only when nothing is displayed yet. Otherwise
         // a toast appears and the current items stay. A later-page failure puts the adapter's
         // footer into its failed state instead.
@@ -353,7 +353,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
-            if(requestCode == 17){
+            if(requestCode == FilterActivity.REQUEST_CODE_FILTER){
                 if(data !=null){
 
                     // The returned selection replaces any earlier one and may be null or empty.
@@ -368,7 +368,7 @@ public class FilterExhibitorActivity extends EFBaseActivity implements BaseQuick
 
                     // A new selection restarts at page 1 and switches to the combined tag-and-name
                     // query. mFilterCode is kept as the name.
-                    mCurPage = 1;
+                    mCurPage = PAGE_INDEX_START;
                     mCurType=DATA_TYPE_SEARCH_FILTER;
                     loadDataFromServer(mCurPage);
 

@@ -202,13 +202,13 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         // never writes that flag.
         boolean show = (boolean) SharePreferenceUtil.getParam(getContext(), "guide_exhibitor", false);
         if (!show) {
-            GuideHintPop mPop = new GuideHintPop(getActivity(),3);
+            GuideHintPop pop = new GuideHintPop(getActivity(), GuideHintPop.TYPE_EXHIBITOR);
             // Posted so the popup is shown on a later main-loop turn, once llExhibitorRoot is
             // attached to a window. A popup anchored to an unattached view cannot be shown.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPop.showGuidePop(llExhibitorRoot);
+                    pop.showGuidePop(llExhibitorRoot);
                 }
             });
         }
@@ -262,7 +262,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
                     return;
                 }
                 // Items may be null, so null rows are ignored.
-                ExhibitorListData listData = (ExhibitorListData) mAdapter.getData().get(position);
+                ExhibitorListData listData = mAdapter.getData().get(position);
                 if (listData == null) {
                     return;
                 }
@@ -341,10 +341,9 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
 
         // With a filter, "actorId" holds the filtered exhibitors shown; without one it is null or
         // empty and the whole list is exported.
-        String ids = (mFilterIds);
         Intent exIntent = new Intent(mContext, ExportDataActivity.class);
         exIntent.putExtra("pageType", 10);
-        exIntent.putExtra("actorId", ids);
+        exIntent.putExtra("actorId", mFilterIds);
         startActivity(exIntent);
     }
 
@@ -359,7 +358,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
             ((MainActivity)mContext).handleSearch();
         }
     }
-    @OnClick(2131296475)
+    @OnClick(R.id.fl_main_tool_filter_root)
     public void onHandleFilter(View view) {
         if(mContext == null){
             return;
@@ -406,17 +405,17 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onAction(String action, int position, String obj) {
-        if (!TextUtils.isEmpty(action)) {
-            if (action.equals("Exhibitor")) {}
+    public void onAction(String moduleTag, int toolId, String ids) {
+        if (!TextUtils.isEmpty(moduleTag)) {
+            if (moduleTag.equals("Exhibitor")) {}
         }
     }
 
     @Override
-    public void onAction(String action, int position, List<FilterExhibitorData> obj) {
+    public void onAction(String moduleTag, int toolId, List<FilterExhibitorData> list) {
         // A new filter restarts at page 1 and refreshes the dot right away.
-        mFilterData = obj;
-        mCurPage = 1;
+        mFilterData = list;
+        mCurPage = PAGE_INDEX_START;
         onLoadMoreRequested();
         resetFilterDot();
     }
@@ -425,9 +424,9 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         List<ExhibitorListData> data = mAdapter.getData();
         StringBuilder sb = new StringBuilder();
         for(int i=0,s=data.size();i<s;i++){
-            String app = data.get(i).getActorId();
+            String actorId = data.get(i).getActorId();
             if(data.size() > 0){
-                sb = sb.append(app).append(',');
+                sb = sb.append(actorId).append(',');
             }
         }
         return data.size() > 0? sb.toString().substring(0,sb.length()-1):"";
@@ -457,7 +456,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         hiddenEmptyView();
         mAdapter.notifyDataSetChanged();
         // Null entries are removed before the rows replace the adapter data.
-        Collection resultList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(data);
+        Collection resultList = ListUtils.filterNull(data);
         mAdapter.setNewData((List) resultList);
         mFilterIds = ListUtils.isEmpty(mFilterData) ? "" : createActorId();
         // Only network results advance the page. For example, after page 1 arrives with more
@@ -487,7 +486,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onLoadMoreDataSuccess(int curPage, boolean fromCache, Collection data) {
+    public void onLoadMoreDataSuccess(int curPage, boolean hasMore, Collection data) {
         hiddenEmptyView();
         if(FragmentUtils.isDetached(this)){
             return;
@@ -497,7 +496,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
         if(ListUtils.isEmpty(data)){
             mAdapter.loadMoreEnd(true);
         }else{
-            Collection resultList = com.brivomex.fashionshow.baselib.utils.ListUtils.filterNull(data);
+            Collection resultList = ListUtils.filterNull(data);
             mAdapter.addData(resultList);
             mAdapter.loadMoreComplete();
             mFilterIds = ListUtils.isEmpty(mFilterData) ? "" : createActorId();
@@ -511,15 +510,15 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void onLoadDataFailed(boolean fromCache, int errorType, boolean isConnectException, String message) {
+    public void onLoadDataFailed(boolean fromCache, int pageIndex, boolean isFirstPageReq, String message) {
         if(FragmentUtils.isDetached(this)){
             return;
         }
         // Failures from the cache are ignored, so any cached rows stay on screen.
         if(!fromCache){
             setRefreshOver();
-            if (isConnectException) {
-                // A connection failure with no rows shows a full-screen retry. The retry goes
+            if (isFirstPageReq) {
+                // A failed first page with no rows shows a full-screen retry. The retry goes
                 // through onLoadMoreRequested, which keeps the current filter and page number.
                 if (ListUtils.isEmpty(mAdapter.getData())) {
                     if (mEmptyView != null) {
@@ -540,7 +539,7 @@ public class ExhibitorFragment extends EFBaseFragment implements BaseQuickAdapte
                     showSafeToast(TextUtils.isEmpty(message) ? mNetWorkUnused : message);
                 }
             } else {
-                // Other errors mark the load-more footer as failed, and tapping it retries.
+                // A failed later page marks the load-more footer as failed, and tapping it retries.
                 mAdapter.enableLoadMoreEndClick(true);
                 mAdapter.loadMoreFail();
             }

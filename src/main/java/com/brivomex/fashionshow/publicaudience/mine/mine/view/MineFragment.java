@@ -149,13 +149,13 @@ public class MineFragment extends EFBaseFragment implements MineContract.MineVie
     private void showGuideHintView() {
         Boolean param = (Boolean) SharePreferenceUtil.getParam(getContext(), "guide_mine", false);
         if (!param){
-            final GuideHintPop mPop = new GuideHintPop(getActivity(), 4);
+            final GuideHintPop pop = new GuideHintPop(getActivity(), GuideHintPop.TYPE_MINE);
             // Posting delays the popup until after the current pass on the main looper, so
             // llMineRoot is attached before it is used as the anchor.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mPop.showGuidePop(llMineRoot);
+                    pop.showGuidePop(llMineRoot);
                 }
             });
 
@@ -365,11 +365,11 @@ public class MineFragment extends EFBaseFragment implements MineContract.MineVie
      * Colors only the number at the start. For example, 12 with " 收藏夹" gives "12 收藏夹", and the
      * span covers indexes 0 to 2.
      */
-    private void initCount(int collectionSize, TextView textView, String hint) {
-        String collection = collectionSize + hint;
-        SpannableString spannableString = new SpannableString(collection);
+    private void initCount(int count, TextView textView, String hint) {
+        String text = count + hint;
+        SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.bg_tvColor));
-        spannableString.setSpan(foregroundColorSpan, 0, String.valueOf(collectionSize).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan, 0, String.valueOf(count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 
@@ -424,7 +424,7 @@ public class MineFragment extends EFBaseFragment implements MineContract.MineVie
                 break;
             case R.id.tv_mine_perfect:
                 Intent intent = new Intent(getActivity(), MyInfoActivity.class);
-                intent.putExtra("pageId", 11);
+                intent.putExtra(SettingActivity.PAGE_TYPE_ID, SettingActivity.PAGE_TYPE_INFO);
                 startActivity(intent);
                 break;
             case R.id.tv_mine_collection:
