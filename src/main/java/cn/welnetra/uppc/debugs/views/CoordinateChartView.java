@@ -11,7 +11,6 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -173,7 +172,7 @@ public abstract class CoordinateChartView extends View {
     /**
      * Y轴最后开始点Y坐标
      */
-    private float axisEndY = AXIS_DEFAULT_X;
+    private float axisEndY = AXIS_DEFAULT_Y;
     /**
      * X轴负值部分起始点X坐标
      */
@@ -181,7 +180,7 @@ public abstract class CoordinateChartView extends View {
     /**
      * Y轴负负值部分起始点Y坐标
      */
-    private float axisStartY1 = AXIS_DEFAULT_X;
+    private float axisStartY1 = AXIS_DEFAULT_Y;
     /**
      * 轴刻度值X坐标
      */
@@ -189,7 +188,7 @@ public abstract class CoordinateChartView extends View {
     /**
      * 轴刻度值Y坐标
      */
-    private float axisUnitValueY = AXIS_DEFAULT_X;
+    private float axisUnitValueY = AXIS_DEFAULT_Y;
     /**
      * 刻度文字对齐方向、轴标题位置及原点标注位置的配置
      */
@@ -342,17 +341,16 @@ public abstract class CoordinateChartView extends View {
     /**
      * 重置画笔，并设置成抗锯齿
      */
-    protected void resetPaintWithAntiAlias(Paint paint, boolean bl) {
+    protected void resetPaintWithAntiAlias(Paint paint, boolean antiAlias) {
         paint.reset();
-        paint.setAntiAlias(bl);
+        paint.setAntiAlias(antiAlias);
     }
 
     /**
      * 将dip单位数值转化成像素数值
      */
     protected float getPixelForDip(float dip) {
-        DisplayMetrics disPlayMetrics = getResources().getDisplayMetrics();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, disPlayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources().getDisplayMetrics());
     }
 
     /**
@@ -361,9 +359,9 @@ public abstract class CoordinateChartView extends View {
     protected float getPixelForSp(float sp) {
         // A throwaway TextView turns sp into pixels using the font scale, for example 12 sp at a
         // scaled density of 2 gives 24 px. One is created on every call.
-        TextView t = new TextView(getContext());
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        return t.getTextSize();
+        TextView textView = new TextView(getContext());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        return textView.getTextSize();
     }
 
     /**
@@ -466,8 +464,7 @@ public abstract class CoordinateChartView extends View {
                         this.setLayerType(LAYER_TYPE_SOFTWARE, mPaint);
                     // Y grid lines use 10 px dashes with 5 px gaps. X grid lines below use 5 px
                     // dashes with 3 px gaps.
-                    DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10, 5}, 0);
-                    mPaint.setPathEffect(dashPathEffect);
+                    mPaint.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
                 }
                 float startY = 0;
                 float endY = 0;
@@ -556,8 +553,7 @@ public abstract class CoordinateChartView extends View {
                 if (axisUnitDottedLine) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         this.setLayerType(LAYER_TYPE_SOFTWARE, mPaint);
-                    DashPathEffect dashPathEffect = new DashPathEffect(new float[]{5, 3}, 0);
-                    mPaint.setPathEffect(dashPathEffect);
+                    mPaint.setPathEffect(new DashPathEffect(new float[]{5, 3}, 0));
                 }
                 float endX = 0;
                 float startX = 0;
@@ -598,10 +594,10 @@ public abstract class CoordinateChartView extends View {
                             Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
                             // The title sits one line height above the X axis, or below it when
                             // locationGravity is 1, as in the top modes.
-                            float widthR = fontMetrics.bottom - fontMetrics.top;
-                            y = originY - widthR + padding / 2;
+                            float lineHeight = fontMetrics.bottom - fontMetrics.top;
+                            y = originY - lineHeight + padding / 2;
                             if (locationGravity == 1) {
-                                y = originY + widthR + padding / 2;
+                                y = originY + lineHeight + padding / 2;
                             }
                             // By default the title ends at the outermost tick. In right-side modes
                             // it starts there instead.
@@ -810,7 +806,7 @@ public abstract class CoordinateChartView extends View {
         if (sameAxisType > 0) {
             // With sameAxisType = 2 and axisUnitX = 30, axisUnitY becomes 60. The result is not
             // limited to the available height.
-            axisUnitY = axisUnitX * (sameAxisType);
+            axisUnitY = axisUnitX * sameAxisType;
         }
         //值<0，按比例由Y轴刻度计算X轴刻度
         else if (sameAxisType < 0) {
@@ -819,9 +815,9 @@ public abstract class CoordinateChartView extends View {
         }
     }
 
-    protected void initAxisUnitX(int a) {
+    protected void initAxisUnitX(int sides) {
         // 未设置刻度时，按可用宽度等分x刻度
-        axisUnitX = (axisUnitX == AXIS_DEFAULT_X ? Math.abs(useX / (a * maxAxisUnitX)) : axisUnitX);
+        axisUnitX = (axisUnitX == AXIS_DEFAULT_X ? Math.abs(useX / (sides * maxAxisUnitX)) : axisUnitX);
         // The X unit is computed before the Y unit, so only a ratio that derives Y from X can be
         // applied here. The derived Y is nonzero, so initAxisUnitY keeps it.
         if (sameAxisType > 0) {
@@ -829,9 +825,9 @@ public abstract class CoordinateChartView extends View {
         }
     }
 
-    protected void initAxisUnitY(int a) {
+    protected void initAxisUnitY(int sides) {
         // 未设置刻度时，按可用高度等分y刻度
-        axisUnitY = (axisUnitY == AXIS_DEFAULT_Y ? Math.abs(useY / (a * maxAxisUnitY)) : axisUnitY);
+        axisUnitY = (axisUnitY == AXIS_DEFAULT_Y ? Math.abs(useY / (sides * maxAxisUnitY)) : axisUnitY);
         // A ratio that derives X from Y has to wait until Y is known, so it is applied only here.
         if (sameAxisType < 0) {
             isSameAxisType();

@@ -90,7 +90,7 @@ public class ReplayView extends CoordinateChartView {
         // initVariables and onDraw add nothing beyond the base chart.
         array.recycle();
 
-        setAxisTypeX(1).setAxisTypeY(1).setIsXHalf(2);
+        setAxisTypeX(DECIMAL).setAxisTypeY(DECIMAL).setIsXHalf(2);
     }
 
 
@@ -103,7 +103,7 @@ public class ReplayView extends CoordinateChartView {
             case TYPE_PRECISION:
                 setPadding(1f).setIsYHalf(5).setIsXHalf(5).setAxisUnitScaleX(1f).setAxisUnitScaleY(1f)
                         .setMaxAxisUnitX(15).setMaxAxisUnitY(5).setGravity(Gravity.TOP | Gravity.LEFT)
-                        .setAxisTypeX(1).setAxisTypeY(1).setSameAxis(-1);
+                        .setAxisTypeX(DECIMAL).setAxisTypeY(DECIMAL).setSameAxis(SAME_AXIS_X_TO_Y_1);
                 break;
         }
     }
@@ -130,43 +130,43 @@ public class ReplayView extends CoordinateChartView {
         List<ReplayStatus.LocationDistance> distanceList = replayStatus.getLocationDistanceList();
 
         ReplayStatus.LocationDistance distance;
-        float destanceX, distanceY;
+        float distanceX, distanceY;
         // Walking from the last entry down draws index 0 last, so the most opaque red circle sits
         // on top. Entry i takes COLORS[i], so the list must hold at most ten entries.
         for (int i = distanceList.size() - 1; i >= 0; i--) {
             distance = distanceList.get(i);
-            destanceX = distance.getDistanceX();
+            distanceX = distance.getDistanceX();
             distanceY = distance.getDistanceY();
 
             resetPaintWithAntiAlias(mPaint, true);
             /*
                 距离需按坐标轴单位换算，再转换为屏幕上的坐标
              */
-            drawDistance(canvas, destanceX, distanceY, COLORS[i], getAxisWidth() + 8);
+            drawDistance(canvas, distanceX, distanceY, COLORS[i], getAxisWidth() + 8);
             if(i == 0) {//最内层再绘制一圈描边
                 mPaint.setStrokeCap(Paint.Cap.ROUND);
                 mPaint.setStyle(Paint.Style.STROKE);
                 mPaint.setStrokeWidth(3);
-                drawDistance(canvas, destanceX, distanceY, COLORS[i], getAxisWidth() + 16);
+                drawDistance(canvas, distanceX, distanceY, COLORS[i], getAxisWidth() + 16);
             }
         }
     }
 
-    private void drawDistance(Canvas canvas, float originalX, float originalY, int color, float circleRadio) {
-        float destanceX = originalX, distanceY = originalY;
+    private void drawDistance(Canvas canvas, float originalX, float originalY, int color, float circleRadius) {
+        float distanceX = originalX, distanceY = originalY;
         // Both offsets use one axis's pixels-per-unit so the placement keeps its proportions. A
         // positive sameAxisType takes X, a negative one takes Y, and zero leaves the raw values.
         // With an axis unit of 50 and a scale of 1, a distance of 2 becomes 100 px.
         if (sameAxisType > 0) {
-            destanceX = destanceX * (getAxisUnitX()/getAxisUnitScaleX());
+            distanceX = distanceX * (getAxisUnitX()/getAxisUnitScaleX());
             distanceY = distanceY * (getAxisUnitX()/getAxisUnitScaleX());
         } else if (sameAxisType < 0) {
-            destanceX = destanceX * (getAxisUnitY()/getAxisUnitScaleY());
+            distanceX = distanceX * (getAxisUnitY()/getAxisUnitScaleY());
             distanceY = distanceY * (getAxisUnitY()/getAxisUnitScaleY());
         }
         mPaint.setColor(color);
         // Canvas Y grows downward, so the Y offset is subtracted from the origin.
-        canvas.drawCircle(getOriginX() + destanceX, getOriginY() - distanceY, circleRadio, mPaint);
+        canvas.drawCircle(getOriginX() + distanceX, getOriginY() - distanceY, circleRadius, mPaint);
     }
 
 
@@ -194,16 +194,16 @@ public class ReplayView extends CoordinateChartView {
         pointX = originXPx + posX * (getAxisUnitX() / getAxisUnitScaleX());
         pointY = originYPx - posY * (getAxisUnitY() / getAxisUnitScaleY());
 
-        float circleRadio = getAxisWidth() * 4;
+        float circleRadius = getAxisWidth() * 4;
         Path path = position.getPath();
         // The path and region live on the TagPosition and are rebuilt every frame, so they always
         // match the circle last drawn.
         path.reset();
-        path.addCircle(pointX, pointY, circleRadio, Path.Direction.CW);
+        path.addCircle(pointX, pointY, circleRadius, Path.Direction.CW);
         // The region is the circle's bounding square truncated to ints. A centre of (100.7, 60)
         // with radius 8 gives left 92, top 52, right 108, bottom 68.
-        position.getRegion().set((int) (pointX - circleRadio), (int) (pointY - circleRadio),
-                (int) (pointX + circleRadio), (int) (pointY + circleRadio));
+        position.getRegion().set((int) (pointX - circleRadius), (int) (pointY - circleRadius),
+                (int) (pointX + circleRadius), (int) (pointY + circleRadius));
         //圆外是阴影边缘
         float shadowColorDegree = 0.8f;
         mPaint.setColor(DebugUtils.darkenColor(positionColor, shadowColorDegree));
@@ -214,7 +214,7 @@ public class ReplayView extends CoordinateChartView {
         mPaint.setColor(positionColor);
         // The solid dot has half the radius, which leaves a darkened ring of the outer circle
         // visible around it.
-        canvas.drawCircle(pointX, pointY, circleRadio/2, mPaint);
+        canvas.drawCircle(pointX, pointY, circleRadius/2, mPaint);
     }
 
     @SuppressLint("DefaultLocale")
