@@ -53,7 +53,7 @@ public class TALocationManager implements ICoordinatesManagerListener {
                 return;
             }
             UppcCoords coords = (UppcCoords) msg.obj;
-            if (!coords.isVliad()) {
+            if (!coords.isValid()) {
                 mListener.onLocationFailed(UppcLib.UppcInfo.FAILED.getCode());
                 return;
             }

@@ -56,7 +56,7 @@ public class CoordinatesManager {
      * Neighbour radius, strict. Each point counts itself, so every surviving point scores at least
      * 1.
      */
-    public static double torlerance2 = 0.6;
+    public static double NEIGHBOUR_TOLERANCE = 0.6;
 
     private static final String VENDOR_PAL_MAP = "";
 
@@ -68,15 +68,15 @@ public class CoordinatesManager {
     private Map<String, ConstRoom> rooms = new HashMap<>();
     private Map<String, Constellation> consts = new HashMap<>();
     private final String roomId;
-    private final String sendURL1 = "http://positioning.example/device/onepoint";
-    private final String sendURL2 = "http://positioning.example/device/twopoint";
+    private final String onePointURL = "http://positioning.example/device/onepoint";
+    private final String twoPointURL = "http://positioning.example/device/twopoint";
     private static double DEFAULT_SNR = 2.0;
-    private String mapVendor;
+    private String mapId;
 
     public CoordinatesManager(String username, String hostname, int port, String mapId, String roomId) {
         this.roomId = roomId;
-        mapVendor = mapId;
-        mConstsURL = "http://" + hostname + ":" + String.valueOf(port) + "/consts";
+        this.mapId = mapId;
+        mConstsURL = "http://" + hostname + ":" + port + "/consts";
         mRequestClient = new CachableAsyncHttpClient();
         mRequestClient.setHttpBasicAuth(username, "null");
         // Static call, so the SNR applies library-wide, not per instance.
@@ -138,7 +138,7 @@ public class CoordinatesManager {
         params.put("y", y);
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        mRequestClient.sendRequest("POST", sendURL2, params, headers,
+        mRequestClient.sendRequest("POST", twoPointURL, params, headers,
                 new CachableAsyncHttpClient.Listener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -159,7 +159,7 @@ public class CoordinatesManager {
         params.put("distance", distance);
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        mRequestClient.sendRequest("POST", sendURL1, params, headers,
+        mRequestClient.sendRequest("POST", onePointURL, params, headers,
                 new CachableAsyncHttpClient.Listener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -214,13 +214,13 @@ public class CoordinatesManager {
         CACHE_LIST.clear();
         int size = coordsX.size();
         Map<Integer, Integer> nums = new HashMap<>();
-        // For each kept point, count the kept points within torlerance2, itself included.
+        // For each kept point, count the kept points within NEIGHBOUR_TOLERANCE, itself included.
         for(int i=0; i<size; i++){
             int num = 0;
             for (int j=0; j<size; j++){
-                Double delx = coordsX.get(i) - coordsX.get(j);
-                Double dely = coordsY.get(i) - coordsY.get(j);
-                if (Math.sqrt(delx*delx + dely*dely) < torlerance2){//可调参数！！！！
+                double delx = coordsX.get(i) - coordsX.get(j);
+                double dely = coordsY.get(i) - coordsY.get(j);
+                if (Math.sqrt(delx*delx + dely*dely) < NEIGHBOUR_TOLERANCE){//可调参数！！！！
                     num += 1;
                 }
             }
@@ -231,30 +231,30 @@ public class CoordinatesManager {
             return null;
         }
 
-        List<Map.Entry<Integer, Integer>> list_Data = new LinkedList<>(nums.entrySet());
-        Collections.sort(list_Data, new Comparator<Map.Entry<Integer, Integer>>() {
+        List<Map.Entry<Integer, Integer>> sortedCounts = new LinkedList<>(nums.entrySet());
+        Collections.sort(sortedCounts, new Comparator<Map.Entry<Integer, Integer>>() {
             @Override
             public int compare(Map.Entry<Integer, Integer> o1, Map.Entry<Integer, Integer> o2) {
                 return -o1.getValue().compareTo(o2.getValue());
             }
         });
 
-        Integer f = null;
+        Integer topCount = null;
         Double x = 0.0, y = 0.0;
         int number = 0;
         // Running mean over the points tied for the top count. Example: x = 1.0 then 1.2 gives (1
         // * 1.0 + 1.2) / 2 = 1.1.
-        for(Map.Entry<Integer, Integer> entry : list_Data){
-            if (f == null) {
-                f = entry.getValue();
+        for(Map.Entry<Integer, Integer> entry : sortedCounts){
+            if (topCount == null) {
+                topCount = entry.getValue();
                 x = coordsX.get(entry.getKey());
                 y = coordsY.get(entry.getKey());
             }
             else {
-                if (f.equals(entry.getValue())) {
+                if (topCount.equals(entry.getValue())) {
                     x = (number * x + coordsX.get(entry.getKey())) / (number + 1);
                     y = (number * y + coordsY.get(entry.getKey())) / (number + 1);
-                    f = entry.getValue();
+                    topCount = entry.getValue();
                 }
                 else{
                     break;
@@ -269,11 +269,11 @@ public class CoordinatesManager {
      * Yields length / 2 for both parities; for example 4 gives 2 and 5 gives 2.
      */
     private int centerIndexOf(int length) {
-        int aps = length / 2;
+        int half = length / 2;
         if (length % 2 == 0) {
             return ((length - 1) / 2) + 1;
         }
-        return aps;
+        return half;
     }
 
 
@@ -300,7 +300,7 @@ public class CoordinatesManager {
      * when Variance rejects the point.
      */
     public TALocation getLocationWithCoords(UppcCoords coords) {
-        if (coords == null || !coords.isVliad()) {
+        if (coords == null || !coords.isValid()) {
             return null;
         }
 
@@ -328,9 +328,9 @@ public class CoordinatesManager {
                 }
             }
             // The result is ordered longitude, latitude, height.
-            double[] pos_ = tTansWJ(room, pos);
+            double[] lonLat = projectToLonLat(room, pos);
 
-            TACoordinates coordinates = new TACoordinates(pos_);
+            TACoordinates coordinates = new TACoordinates(lonLat);
             coordinates.setType("plane");
             coordinates.setVendor(VENDOR_PAL_MAP);
 
@@ -364,7 +364,7 @@ public class CoordinatesManager {
      * Affine map: start_AR[0] is scaled along O to B by LB, and start_AR[1] along O to C by LC.
      * Example: start_AR = (LB, 0, h) lands on B as (lon, lat, h).
      */
-    private double[] tTansWJ(
+    private double[] projectToLonLat(
             double[] start_MAP,
             double[] end_MAP,
             double[] start_AR,
@@ -384,7 +384,7 @@ public class CoordinatesManager {
      * Same projection with z forced to 0. LB and LC must be nonzero, or the result is infinite or
      * NaN.
      */
-    private double[] tTansWJ(ConstRoom room, double[] start_AR) {
+    private double[] projectToLonLat(ConstRoom room, double[] start_AR) {
         if (room == null) {
             // no room loaded: fall back to built-in reference points
             double[] o = new double[]{31.265523631309236, 120.73633298277855};
@@ -412,7 +412,7 @@ public class CoordinatesManager {
      * Needs a non-null room and at least two constellation points. With fewer points, get(1)
      * throws IndexOutOfBoundsException.
      */
-    private double[] tTansWJ(Constellation constellation, ConstRoom room, double[] start_AR) {
+    private double[] projectToLonLat(Constellation constellation, ConstRoom room, double[] start_AR) {
         double[] start_MAP = new double[]{
                 constellation.xyz.get(0).x,
                 constellation.xyz.get(0).y,
@@ -423,7 +423,7 @@ public class CoordinatesManager {
                 constellation.xyz.get(1).y,
                 constellation.xyz.get(1).z
         };
-        return tTansWJ(
+        return projectToLonLat(
                 start_MAP,
                 end_MAP,
                 start_AR,
@@ -440,53 +440,53 @@ public class CoordinatesManager {
      * first. Example: angle - first = (-1, 0) gives PI / 2, which maps (0, 1) to (-1, 0). If first
      * and angle coincide, first is returned.
      */
-    private double[] tTansXYZ(double[] first, double[] angle, double[] second) {
-        double both = 0;
-        double coslation = angle[0] - first[0];
-        double slation = angle[1] - first[1];
-        if (coslation < 0) {
-            if (slation == 0) {
-                both = Math.PI / 2;
-            } else if (slation > 0) {
-                both = -Math.atan(coslation / slation);
+    private double[] rotateAndOffset(double[] first, double[] angle, double[] second) {
+        double theta = 0;
+        double dx = angle[0] - first[0];
+        double dy = angle[1] - first[1];
+        if (dx < 0) {
+            if (dy == 0) {
+                theta = Math.PI / 2;
+            } else if (dy > 0) {
+                theta = -Math.atan(dx / dy);
             } else {
-                both = Math.PI - Math.atan(coslation / slation);
+                theta = Math.PI - Math.atan(dx / dy);
             }
-        } else if (coslation > 0) {
-            if (slation == 0) {
-                both = -Math.PI / 2;
-            } else if (slation > 0) {
-                both = -Math.atan(coslation / slation);
+        } else if (dx > 0) {
+            if (dy == 0) {
+                theta = -Math.PI / 2;
+            } else if (dy > 0) {
+                theta = -Math.atan(dx / dy);
             } else {
-                both = -(Math.atan(coslation / slation) + Math.PI);
+                theta = -(Math.atan(dx / dy) + Math.PI);
             }
         } else {
-            if (slation > 0)
-                both = 0;
-            else if (slation < 0) {
-                both = Math.PI;
+            if (dy > 0)
+                theta = 0;
+            else if (dy < 0) {
+                theta = Math.PI;
             } else
                 return first;
         }
         return new double[]{
-                first[0] + Math.cos(both) * second[0] - Math.sin(both) * second[1],
-                first[1] + Math.sin(both) * second[0] + Math.cos(both) * second[1],
+                first[0] + Math.cos(theta) * second[0] - Math.sin(theta) * second[1],
+                first[1] + Math.sin(theta) * second[0] + Math.cos(theta) * second[1],
                 second[2]
         };
     }
 
     /**
-     * Rotates into the map frame with tTansXYZ, then applies the affine map. Unlike tTansWJ, the
-     * output puts latitude first.
+     * Rotates into the map frame with rotateAndOffset, then applies the affine map. Unlike
+     * projectToLonLat, the output puts latitude first.
      */
-    private double[] tTansMap(
+    private double[] projectToLatLon(
             double[] start_MAP, double[] end_MAP,
             double[] start_AR,
             double[] o, double[] b, double[] c, double LB, double LC) {
-        double[] Ar = tTansXYZ(start_MAP, end_MAP, start_AR);
+        double[] rotated = rotateAndOffset(start_MAP, end_MAP, start_AR);
         return new double[]{
-                o[0] + Ar[0] * (b[0] - o[0]) / LB + Ar[1] * (c[0] - o[0]) / LC,
-                o[1] + Ar[0] * (b[1] - o[1]) / LB + Ar[1] * (c[1] - o[1]) / LC,
+                o[0] + rotated[0] * (b[0] - o[0]) / LB + rotated[1] * (c[0] - o[0]) / LC,
+                o[1] + rotated[0] * (b[1] - o[1]) / LB + rotated[1] * (c[1] - o[1]) / LC,
                 start_AR[2]
         };
     }

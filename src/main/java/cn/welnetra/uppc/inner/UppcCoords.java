@@ -35,7 +35,7 @@ public final class UppcCoords implements Comparable<UppcCoords> {
 
     public UppcCoords(double[] xyzCoords, int blockNumber, String deviceId) {
         // Accuracy defaults to 0.
-        this(xyzCoords, blockNumber, deviceId, (float) 0);
+        this(xyzCoords, blockNumber, deviceId, 0f);
     }
 
     public double getX() {
@@ -104,7 +104,7 @@ public final class UppcCoords implements Comparable<UppcCoords> {
     /**
      * False at the x/y origin, and when x or y is NaN and the other is finite. z is ignored.
      */
-    public boolean isVliad() {
+    public boolean isValid() {
         return Math.hypot(x,y) > 0;
     }
 
