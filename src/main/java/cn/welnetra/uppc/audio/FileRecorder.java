@@ -2,6 +2,7 @@ package cn.welnetra.uppc.audio;
 
 import android.annotation.TargetApi;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Replays audio samples from text files in an asset directory, one short per line, moving to the
  * next file when one is used up.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class FileRecorder implements IRecorder {
 
     private static final String TAG = "FileRecorder";
@@ -33,10 +34,10 @@ public class FileRecorder implements IRecorder {
     private long totalLineNumber;
 
     public FileRecorder(
-            @NonNull AssetManager mManager,
+            @NonNull AssetManager assetManager,
             @NonNull String dirName) {
         this.dirName = dirName;
-        this.managerWeakReference = new WeakReference<>(mManager);
+        this.managerWeakReference = new WeakReference<>(assetManager);
     }
 
     /**
@@ -81,8 +82,8 @@ public class FileRecorder implements IRecorder {
     }
 
     @Override
-    public short[] read(int i) {
-        short[] buffer = new short[i];
+    public short[] read(int n) {
+        short[] buffer = new short[n];
         try {
             AssetManager currentManager = this.managerWeakReference.get();
             // When the reader has reached the counted line total, this file is finished and the

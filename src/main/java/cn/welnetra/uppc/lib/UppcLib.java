@@ -30,8 +30,8 @@ public class UppcLib {
      * Returns true only for code 0 (SUCCESS). Stage codes 1 to 5 also yield false, though they are
      * logged under their own names.
      */
-    public static boolean static_Feed_Data(short[] bytes) {
-        int ret = self.feedData(bytes);
+    public static boolean static_Feed_Data(short[] samples) {
+        int ret = self.feedData(samples);
         Log.i(TAG, UppcInfo.of(ret).toString());
         return ret == 0;
     }
@@ -79,7 +79,7 @@ public class UppcLib {
 
     public native void setConstCoords(double[][] coords);
 
-    public native int feedData(short[] bytes);
+    public native int feedData(short[] samples);
 
     public native int[] getDeviceId();
 

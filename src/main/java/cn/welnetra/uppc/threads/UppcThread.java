@@ -11,7 +11,6 @@ import cn.welnetra.uppc.lib.UppcLib;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Locale;
 
 public class UppcThread extends Thread {
@@ -56,25 +55,25 @@ public class UppcThread extends Thread {
         while (isRunning) {
             // The loop only checks isRunning after take() returns, so a stop request takes effect
             // after the current block.
-            short[] bytes = mBuffer.take(false);
+            short[] samples = mBuffer.take(false);
             long startTime = System.currentTimeMillis();
-            feedData(bytes);
+            feedData(samples);
             Log.d(TAG, "算法用时(ms)：" + (System.currentTimeMillis() - startTime));
         }
         mBuffer.take(true);
     }
 
-    private void feedData(short[] bytes) {
-        UppcLib.static_Feed_Data(bytes);
+    private void feedData(short[] samples) {
+        UppcLib.static_Feed_Data(samples);
 
         double[] position = UppcLib.static_Get_Position();
         int blockNum = UppcLib.static_Get_Block_Num();
         int[] deviceId = UppcLib.static_Get_Device_Id();
         // Each id word is appended as unpadded hex. For example, {1, 0xab} gives "1ab", so
         // different arrays can give the same string.
-        StringBuilder strBlder = new StringBuilder(deviceId.length);
+        StringBuilder idBuilder = new StringBuilder(deviceId.length);
         for (int i = 0; i < deviceId.length; i++) {
-            strBlder.append(Integer.toHexString(deviceId[i]));
+            idBuilder.append(Integer.toHexString(deviceId[i]));
         }
 
         // position must hold at least three values, or this throws.
@@ -82,8 +81,7 @@ public class UppcThread extends Thread {
 
         Message msg = Message.obtain();
         msg.what = 0;
-        UppcCoords uppCoords = new UppcCoords(position, blockNum, strBlder.toString());
-        msg.obj = uppCoords;
+        msg.obj = new UppcCoords(position, blockNum, idBuilder.toString());
         mMessageHandler.sendMessage(msg);
     }
 
@@ -99,22 +97,22 @@ public class UppcThread extends Thread {
         else if (type == 1) {
             // Points 0 and 7 sit at the origin, and points 1 to 6 sit on a circle at 60° steps.
             // With radius 3, k=2: phi=π/3, x=1.5, y≈2.598.
-            double[] radius2 = new double[] { .0000, radius, radius, radius, radius, radius, radius, .0000 };
+            double[] radii = new double[] { .0000, radius, radius, radius, radius, radius, radius, .0000 };
             for (int k = 0; k < 8; k++) {
                 double phi = (k - 1) * (Math.PI / 3.0);
-                constCoords[0][k] = radius2[k] * Math.cos(phi);
-                constCoords[1][k] = radius2[k] * Math.sin(phi);
+                constCoords[0][k] = radii[k] * Math.cos(phi);
+                constCoords[1][k] = radii[k] * Math.sin(phi);
                 constCoords[2][k] = .0;
             }
         }
         else if (type == 2) {
             // Odd points get the full radius and even points 2, 4 and 6 get half radius. With
             // radius 3, k=2 gives x=0.75, y≈1.299.
-            double[] radius2 = new double[] { .0000, radius, radius * .5, radius, radius * .5, radius, radius * .5, .0000 };
+            double[] radii = new double[] { .0000, radius, radius * .5, radius, radius * .5, radius, radius * .5, .0000 };
             for (int k = 0; k < 8; k++) {
                 double phi = (k - 1) * (Math.PI / 3.0);
-                constCoords[0][k] = radius2[k] * Math.cos(phi);
-                constCoords[1][k] = radius2[k] * Math.sin(phi);
+                constCoords[0][k] = radii[k] * Math.cos(phi);
+                constCoords[1][k] = radii[k] * Math.sin(phi);
                 constCoords[2][k] = .0;
             }
         }
@@ -124,11 +122,11 @@ public class UppcThread extends Thread {
         UppcLib.static_Set_ConstCoords(constCoords);
     }
 
-    private void writeBufferToDisk(short[] bytes) {
+    private void writeBufferToDisk(short[] samples) {
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < bytes.length; i++) {
-            sb.append(bytes[i]);
-            if (i != bytes.length - 1) {
+        for (int i = 0; i < samples.length; i++) {
+            sb.append(samples[i]);
+            if (i != samples.length - 1) {
                 sb.append("\r\n");
             }
         }
