@@ -2,6 +2,7 @@ package cn.welnetra.uppc.https;
 
 import android.annotation.TargetApi;
 import android.net.http.HttpResponseCache;
+import android.os.Build;
 import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
@@ -267,7 +268,7 @@ public class CachableAsyncHttpClient {
 		    return result.toString();
 		}
 		
-		@TargetApi(14)
+		@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		private void cacheCount() {
 			Log.w(TAG, "cache hit count = " + HttpResponseCache.getInstalled().getHitCount() + 
 					", request count = " + HttpResponseCache.getInstalled().getRequestCount() + 

@@ -56,11 +56,11 @@ public class Variance {
             else{
                 countInvalid = 0;
                 double[] lastPoint = queue.get(Queue_N - 1);
-                double[] lastSecondPoint = queue.get(Queue_N - 2);
-                double[] lastSecondThirdPoint = queue.get(Queue_N - 3);
+                double[] secondLastPoint = queue.get(Queue_N - 2);
+                double[] thirdLastPoint = queue.get(Queue_N - 3);
                 return new double[]{
-                        (lastPoint[0] + lastSecondPoint[0] + lastSecondThirdPoint[0]) / 3,
-                        (lastPoint[1] + lastSecondPoint[1] + lastSecondThirdPoint[1]) / 3,
+                        (lastPoint[0] + secondLastPoint[0] + thirdLastPoint[0]) / 3,
+                        (lastPoint[1] + secondLastPoint[1] + thirdLastPoint[1]) / 3,
                         0
                 };
             }
