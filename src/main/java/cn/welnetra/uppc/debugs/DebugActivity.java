@@ -64,7 +64,7 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
     private TALocationManager mLocationManager;
     private TADebugDataManager mDebugDataManager;
 
-    private SimpleDateFormat sFormat; // 系统时间显示格式
+    private SimpleDateFormat timeFormat; // 系统时间显示格式
     private Date time; // 系统时间
 
     private TADebugBaseFragment currentFragment; // 当前Fragment
@@ -90,24 +90,24 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
         mLocationManager.setLocationListener(new TALocationListener() {
             @Override
             public void onLocationUpdated(TALocation tLocation) {
-                Log.d("DebugActivity", "got location " + tLocation);
+                Log.d(TAG, "got location " + tLocation);
                 DebugActivity.this.onUpdated(tLocation);
             }
 
             @Override
             public void onLocationFailed(int code) {
-                Log.d("DebugActivity", "got location failed");
+                Log.d(TAG, "got location failed");
                 DebugActivity.this.onFailed(code);
             }
 
             @Override
             public void onLoadConstellationCoordinatesSuccess() {
-                Log.d("DebugActivity", "load consts success");
+                Log.d(TAG, "load consts success");
             }
 
             @Override
             public void onLoadConstellationCoordinatesFailed(int code) {
-                Log.d("DebugActivity", "load consts failed");
+                Log.d(TAG, "load consts failed");
             }
         });
 
@@ -125,21 +125,21 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
         ));
 
         time = new Date(System.currentTimeMillis());
-        sFormat = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
+        timeFormat = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
     }
 
     private void initView(Bundle savedInstanceState) {
-        tvRecent = (TextView) findViewById(R.id.debug_tv_recent_last_data);
-        tvVersion = (TextView) findViewById(R.id.debug_tv_version_number);
-        tvNowTime = (TextView) findViewById(R.id.debug_tv_now_time);
-        btnClose = (Button) findViewById(R.id.debug_btn_close);
-        radioGroup = (RadioGroup) findViewById(R.id.debug_rb_group);
+        tvRecent = findViewById(R.id.debug_tv_recent_last_data);
+        tvVersion = findViewById(R.id.debug_tv_version_number);
+        tvNowTime = findViewById(R.id.debug_tv_now_time);
+        btnClose = findViewById(R.id.debug_btn_close);
+        radioGroup = findViewById(R.id.debug_rb_group);
 
-        tvName = (TextView) findViewById(R.id.debug_update_name);
-        tvData = (TextView) findViewById(R.id.debug_update_data);
-        tvDurationData = (TextView) findViewById(R.id.debug_duration_data);
-        tvSuccessData = (TextView) findViewById(R.id.debug_success_data);
-        tvFailedData = (TextView) findViewById(R.id.debug_failed_data);
+        tvName = findViewById(R.id.debug_update_name);
+        tvData = findViewById(R.id.debug_update_data);
+        tvDurationData = findViewById(R.id.debug_duration_data);
+        tvSuccessData = findViewById(R.id.debug_success_data);
+        tvFailedData = findViewById(R.id.debug_failed_data);
 
         // 显示算法包版本号
         showVersion();
@@ -170,7 +170,7 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 onFragmentChanged();
             }
         });
@@ -313,7 +313,7 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
     private void showSystemTime() {
         if (tvNowTime != null) {
             time.setTime(System.currentTimeMillis());
-            tvNowTime.setText(sFormat.format(time));
+            tvNowTime.setText(timeFormat.format(time));
         }
     }
 
@@ -374,8 +374,7 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
 
     public void enableDisableUppcXcorrInfo(boolean enable) {
         // A new DebugActivator is created for each toggle.
-        DebugActivator debugActivator = new DebugActivator(this);
-        debugActivator.active(mLocationManager, enable);
+        new DebugActivator(this).active(mLocationManager, enable);
     }
 
     /**
@@ -392,12 +391,12 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
     /**
      * 失败回调
      *
-     * @param tag 错误码
+     * @param code 错误码
      */
-    private void onFailed(int tag) {
+    private void onFailed(int code) {
         // Results that arrive while stopped are dropped and are not counted.
         if (isStart) {
-            LocationWrapper wrapper = getEmptyLocationFromErrorCode(tag);
+            LocationWrapper wrapper = getEmptyLocationFromErrorCode(code);
             mDebugDataManager.updateDebugData(wrapper, currentIndex);
             updateView();
         }
@@ -524,17 +523,17 @@ public class DebugActivity extends AppCompatActivity implements TADebugDataManag
     private static class DebugHandler extends Handler {
         private final WeakReference<DebugActivity> mActivity;
 
-        private DebugHandler(DebugActivity mActivity) {
-            this.mActivity = new WeakReference<>(mActivity);
+        private DebugHandler(DebugActivity activity) {
+            this.mActivity = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            DebugActivity mActivity = this.mActivity.get();
-            if (mActivity != null) {
+            DebugActivity activity = mActivity.get();
+            if (activity != null) {
                 if (msg.what == 99) {
-                    mActivity.showSystemTime();
-                    mActivity.debugHandler.sendEmptyMessageDelayed(msg.what, 1000L);
+                    activity.showSystemTime();
+                    activity.debugHandler.sendEmptyMessageDelayed(msg.what, 1000L);
                 }
             }
         }

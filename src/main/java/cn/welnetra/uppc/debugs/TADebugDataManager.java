@@ -135,8 +135,8 @@ public class TADebugDataManager {
     public String getReplay() {
         ReplayStatus replayStatus = debugData.getReplayStatus();
         if (isTagPosition) {
-            float[] replays = replayStatus.getCurrentTagPositionXY();
-            return String.format(Locale.getDefault(), TAG_POSITION_FORMAT, replays[0], replays[1]);
+            float[] xy = replayStatus.getCurrentTagPositionXY();
+            return String.format(Locale.getDefault(), TAG_POSITION_FORMAT, xy[0], xy[1]);
         }
         return String.format(Locale.getDefault(), RANGE_ACCURACY_FORMAT, replayStatus.getRangeAccuracy());
     }

@@ -56,8 +56,7 @@ public class CpsStatus implements Serializable {
         cps.setSecond(cps.getSecond() + 1);
         // The closed bucket is kept, and the new one continues numbering from its second.
         cpsList.add(cps);
-        int second = cps.getSecond();
-        cps = new CPS(second);
+        cps = new CPS(cps.getSecond());
         countCpsAverage();
         return true;
     }
@@ -140,10 +139,10 @@ public class CpsStatus implements Serializable {
             this(second, 0, new ArrayList<LocationWrapper>());
         }
 
-        public CPS(int second, int count, ArrayList<LocationWrapper> arrayList) {
+        public CPS(int second, int count, ArrayList<LocationWrapper> locationList) {
             this.second = second;
             this.count = count;
-            this.locationList = arrayList;
+            this.locationList = locationList;
         }
 
         public void updateCPS(LocationWrapper data) {

@@ -25,17 +25,17 @@ public class ReplayStatus implements Serializable {
      */
     public void updateReplayStatus(LocationWrapper data) {
         if (data.isSuccess()) {
-            LocationDistance lg;
+            LocationDistance distance;
             if(locationDistanceList.size()<distanceSize){
-                lg=new LocationDistance();
+                distance=new LocationDistance();
             }else{
-                lg=locationDistanceList.remove(locationDistanceList.size()-1);
+                distance=locationDistanceList.remove(locationDistanceList.size()-1);
             }
             float x = (float) data.getCoords().getX();
             float y = (float) data.getCoords().getY();
             rangeAccuracy=data.getCoords().getAccuracy();
-            lg.updateOf(x,y);
-            locationDistanceList.add(0,lg);
+            distance.updateOf(x,y);
+            locationDistanceList.add(0,distance);
             // This is recomputed from every point and overrides any radius set from the view. It
             // is twice the larger absolute coordinate, so (1.5, -3) gives 6.
             maxRangeRadius=Math.max(Math.abs(x*2),Math.abs(y*2));

@@ -26,7 +26,7 @@ public class CpsFragment extends LocatingFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cpsView = (CpsView) view.findViewById(R.id.debug_cps_view);
+        cpsView = view.findViewById(R.id.debug_cps_view);
         TADebugDataManager.getInstance().initCpsStatus(cpsView);
     }
 

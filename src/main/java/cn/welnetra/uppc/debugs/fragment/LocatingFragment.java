@@ -22,7 +22,7 @@ abstract class LocatingFragment extends TADebugBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        btnStart = (Button) view.findViewById(R.id.debug_btn_start);
+        btnStart = view.findViewById(R.id.debug_btn_start);
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

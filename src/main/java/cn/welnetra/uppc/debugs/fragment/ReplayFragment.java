@@ -27,7 +27,7 @@ public class ReplayFragment extends LocatingFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        replayView = (ReplayView) view.findViewById(R.id.debug_replay_view);
+        replayView = view.findViewById(R.id.debug_replay_view);
         TADebugDataManager manager = TADebugDataManager.getInstance();
         manager.isTagPosition(true);
         manager.initReplayStatus(replayView, replayView);
