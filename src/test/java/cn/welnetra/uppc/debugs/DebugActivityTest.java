@@ -44,9 +44,9 @@ public class DebugActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DebugActivity.class)
                 .putExtra(DebugActivity.EXTRA_UPPC_API_KEY, "key");
         final DebugActivity activity = Robolectric.buildActivity(DebugActivity.class, intent).setup().get();
-        final TextView successes = (TextView) activity.findViewById(R.id.debug_success_data);
-        TextView failures = (TextView) activity.findViewById(R.id.debug_failed_data);
-        TextView recent = (TextView) activity.findViewById(R.id.debug_tv_recent_last_data);
+        final TextView successes = activity.findViewById(R.id.debug_success_data);
+        TextView failures = activity.findViewById(R.id.debug_failed_data);
+        TextView recent = activity.findViewById(R.id.debug_tv_recent_last_data);
 
         activity.findViewById(R.id.debug_btn_start).performClick();
         waitForSuccesses(activity, 3);
@@ -80,7 +80,7 @@ public class DebugActivityTest {
                 .putExtra(DebugActivity.EXTRA_UPPC_API_KEY, "key");
         ActivityController<DebugActivity> controller = Robolectric.buildActivity(DebugActivity.class, intent).setup();
         DebugActivity activity = controller.get();
-        TextView successes = (TextView) activity.findViewById(R.id.debug_success_data);
+        TextView successes = activity.findViewById(R.id.debug_success_data);
         activity.findViewById(R.id.debug_btn_start).performClick();
         waitForSuccesses(activity, 1);
 
@@ -110,7 +110,7 @@ public class DebugActivityTest {
     }
 
     private static void waitForSuccesses(DebugActivity activity, final int n) throws Exception {
-        final TextView successes = (TextView) activity.findViewById(R.id.debug_success_data);
+        final TextView successes = activity.findViewById(R.id.debug_success_data);
         ConstsServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
