@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.brivomex.fashionshow.baselib.utils.LogUtils;
+import com.brivomex.fashionshow.moblib.Constant;
 import com.brivomex.fashionshow.moblib.MobHelper;
 import com.hyphenate.easeui.ui.EaseBaseActivity;
 
@@ -17,8 +18,8 @@ import com.hyphenate.easeui.ui.EaseBaseActivity;
  */
 
 public class BaseActivity extends EaseBaseActivity {
-    private static final String[] ACTION_LOGIN_OUT = new String[]{"account_removed", "conflict",
-                "kicked_by_change_password", "kicked_by_another_device"};
+    private static final String[] ACTION_LOGIN_OUT = new String[]{Constant.ACCOUNT_REMOVED, Constant.ACCOUNT_CONFLICT,
+                Constant.ACCOUNT_KICKED_BY_CHANGE_PASSWORD, Constant.ACCOUNT_KICKED_BY_OTHER_DEVICE};
 
 
     private Context mContext;
@@ -50,10 +51,10 @@ public class BaseActivity extends EaseBaseActivity {
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (TextUtils.equals("conflict", intent.getAction()) ||
-                    TextUtils.equals("kicked_by_change_password", intent.getAction()) ||
-                    TextUtils.equals("kicked_by_another_device", intent.getAction()) ||
-                    TextUtils.equals("account_removed", intent.getAction())) {
+            if (TextUtils.equals(Constant.ACCOUNT_CONFLICT, intent.getAction()) ||
+                    TextUtils.equals(Constant.ACCOUNT_KICKED_BY_CHANGE_PASSWORD, intent.getAction()) ||
+                    TextUtils.equals(Constant.ACCOUNT_KICKED_BY_OTHER_DEVICE, intent.getAction()) ||
+                    TextUtils.equals(Constant.ACCOUNT_REMOVED, intent.getAction())) {
                 LogUtils.d("action login out: " + intent.getAction());
                 if (MobHelper.getInstance().getMobActionListener() != null) {
                     MobHelper.getInstance().getMobActionListener().loginOut(mContext);
