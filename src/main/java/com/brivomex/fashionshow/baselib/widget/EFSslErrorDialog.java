@@ -18,12 +18,12 @@ public class EFSslErrorDialog {
      * window.
      */
     public void show(WebView webView, final SslErrorHandler handler) {
-        Context mContext = webView.getContext();
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        String message = mContext.getResources().getString(R.string.ssl_error_title);
+        Context context = webView.getContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        String message = context.getResources().getString(R.string.ssl_error_title);
         builder.setMessage(message);
-        String confirm = mContext.getResources().getString(R.string.ssl_error_confirm);
-        String cancel = mContext.getResources().getString(R.string.ssl_error_cancel);
+        String confirm = context.getResources().getString(R.string.ssl_error_confirm);
+        String cancel = context.getResources().getString(R.string.ssl_error_cancel);
         // 设置确认事件
         builder.setPositiveButton(confirm, new DialogInterface.OnClickListener() {
             @Override
@@ -63,7 +63,6 @@ public class EFSslErrorDialog {
                 handler.cancel();
             }
         });
-        final android.app.AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 }
