@@ -69,7 +69,7 @@ public class ChatActivity extends BaseActivity {
                 return imageView;
             }
         };
-        mLvMessage = (ListView) findViewById(R.id.lv_chat_message);
+        mLvMessage = findViewById(R.id.lv_chat_message);
         mLvMessage.setAdapter(mAdapter);
         mLvMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity {
                 ShowCameraUtils.showCamera(ChatActivity.this, false, 1);
             }
         });
-        mEtContent = (EditText) findViewById(R.id.et_chat_content);
+        mEtContent = findViewById(R.id.et_chat_content);
         findViewById(R.id.btn_chat_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
