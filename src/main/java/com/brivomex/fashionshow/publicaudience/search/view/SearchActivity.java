@@ -355,14 +355,14 @@ public class SearchActivity extends EFBaseActivity implements SearchContract.ISe
 
 
     private void initHistoryLabel() {
-        final LayoutInflater mInflater = LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         // The adapter holds the array given here. Reassigning mHistoryArray later does not change
         // it, which is why onHistoryUpdate builds a new adapter.
         mTagHistoryAdapter = new TagAdapter<String>(mHistoryArray) {
 
             @Override
             public View getView(FlowLayout parent, int position, String keyWord) {
-                TextView tv = (TextView) mInflater.inflate(R.layout.main_tag_item_key_word,
+                TextView tv = (TextView) inflater.inflate(R.layout.main_tag_item_key_word,
                         tagflowHistoryLayout, false);
                 tv.setText(keyWord);
                 return tv;
@@ -382,12 +382,12 @@ public class SearchActivity extends EFBaseActivity implements SearchContract.ISe
     }
 
     private void initHotLabel() {
-        final LayoutInflater mInflater = LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         TagAdapter<SearchKeywordData> adapter = new TagAdapter<SearchKeywordData>(mHotKeyWordsList) {
 
             @Override
             public View getView(FlowLayout parent, int position, SearchKeywordData keyWord) {
-                TextView tv = (TextView) mInflater.inflate(R.layout.main_tag_item_key_word,
+                TextView tv = (TextView) inflater.inflate(R.layout.main_tag_item_key_word,
                         tagflowHotLayout, false);
                 tv.setText(keyWord.getKeyword());
                 return tv;
@@ -530,11 +530,11 @@ public class SearchActivity extends EFBaseActivity implements SearchContract.ISe
             // If the stored string is empty, the previous array is kept.
             mHistoryArray = ArrayUtils.filterNullAndRepeat(mHistoryLabel.split(SearchPresenter.HISTORY_SPILIT_CODE));
         }
-        final LayoutInflater mInflater = LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         mTagHistoryAdapter = new TagAdapter<String>(mHistoryArray) {
             @Override
             public View getView(FlowLayout parent, int position, String keyWord) {
-                TextView tv = (TextView) mInflater.inflate(R.layout.main_tag_item_key_word,
+                TextView tv = (TextView) inflater.inflate(R.layout.main_tag_item_key_word,
                         tagflowHistoryLayout, false);
                 tv.setText(keyWord);
                 return tv;

@@ -26,18 +26,18 @@ public class ExitDialog {
 
     }
 
-    public synchronized void show(Activity mActivity, final OnExitListener listener) {
-        if (mActivity == null) return;
+    public synchronized void show(Activity activity, final OnExitListener listener) {
+        if (activity == null) return;
         LogUtils.d("退出dialog:   1111");
         // A repeat call for the same activity while the dialog is showing is ignored. A different
         // activity gets a fresh dialog, and the old one is dismissed.
         if (mDialog != null && mDialog.isShowing()) {
-            if (this.mActivity == mActivity)
+            if (this.mActivity == activity)
                 return;
             mDialog.dismiss();
         }
         LogUtils.d("退出dialog:   1111");
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mActivity);
         builder.setTitle("提示");
         builder.setMessage("该帐号已在别处登录");
