@@ -130,8 +130,8 @@ public class ShowCameraUtils {
     /**
      * 判断照片是否需要压缩
      */
-    public static void getProgressPicture(Context context, ImageItem imageItem, final ICompressListener Listener) {
-        if (Listener == null) {
+    public static void getProgressPicture(Context context, ImageItem imageItem, final ICompressListener listener) {
+        if (listener == null) {
             return;
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -140,9 +140,9 @@ public class ShowCameraUtils {
         int heightPixels = dm.heightPixels;
         int widthPixels = dm.widthPixels;
         File file = new File(imageItem.path);
-        boolean UnNeedProgress = imageItem.size <= 100 * 1024 && imageItem.width <= widthPixels && imageItem.height <= heightPixels;
-        if (UnNeedProgress) {
-            Listener.onCompressFinish(file);//原文件返回
+        boolean noCompressNeeded = imageItem.size <= 100 * 1024 && imageItem.width <= widthPixels && imageItem.height <= heightPixels;
+        if (noCompressNeeded) {
+            listener.onCompressFinish(file);//原文件返回
             return;
         }
         //压缩
@@ -154,12 +154,12 @@ public class ShowCameraUtils {
 
             @Override
             public void onSuccess(File compressedFile) {
-                Listener.onCompressFinish(compressedFile);
+                listener.onCompressFinish(compressedFile);
             }
 
             @Override
             public void onError(Throwable e) {
-                Listener.onCompressFinish(null);
+                listener.onCompressFinish(null);
             }
         }).launch();
     }

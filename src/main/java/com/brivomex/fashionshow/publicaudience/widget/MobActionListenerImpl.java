@@ -32,9 +32,9 @@ public class MobActionListenerImpl implements IMobActionListener {
         // Expects at most one stored UserInfo row; greenDAO's unique() throws if there are more.
         // With no stored user the avatar URL is "", and a stored user may still return a null
         // portrait.
-        UserInfo unique = GreenDaoManager.getInstance().getSession().getUserInfoDao().queryBuilder().build().unique();
-        if (unique == null) return "";
-        return unique.getHeadPortrait();
+        UserInfo userInfo = GreenDaoManager.getInstance().getSession().getUserInfoDao().queryBuilder().build().unique();
+        if (userInfo == null) return "";
+        return userInfo.getHeadPortrait();
     }
 
     @Override
@@ -44,11 +44,11 @@ public class MobActionListenerImpl implements IMobActionListener {
         List<IMConversationData> imConversationData = GreenDaoManager.getInstance().getSession().getIMConversationDataDao().queryBuilder().build().list();
         if (ListUtils.isEmpty(imConversationData)) return null;
         IMConversationData data = null;
-        for (IMConversationData _data : imConversationData) {
+        for (IMConversationData conversation : imConversationData) {
             // Rows without a user name are skipped. The match ignores case and the first match
             // wins. A null userName never matches, so the result is null.
-            if (_data.getUserName() != null && _data.getUserName().equalsIgnoreCase(userName)) {
-                data = _data;
+            if (conversation.getUserName() != null && conversation.getUserName().equalsIgnoreCase(userName)) {
+                data = conversation;
                 break;
             }
         }
@@ -62,9 +62,9 @@ public class MobActionListenerImpl implements IMobActionListener {
     }
 
     @Override
-    public void onBigImgScan(Context context, int currentPosition, List<String> mImgList, List<Rect> mRectList) {
+    public void onBigImgScan(Context context, int currentPosition, List<String> imgList, List<Rect> rectList) {
         // The image list, their on-screen rects and the start index go to the scanner together.
-        PicScanActivity.scan(context, PhotoInfo.create(mImgList, mRectList, currentPosition));
+        PicScanActivity.scan(context, PhotoInfo.create(imgList, rectList, currentPosition));
     }
 
     @Override

@@ -62,8 +62,8 @@ public class FilterLabelLevelTwoAdapter extends TagAdapter<LabelListResultBean> 
         // The checked entry is only added when the shape is a GradientDrawable. Otherwise the tag
         // has no checked appearance.
         if (selectDrawable instanceof GradientDrawable) {
-            int dip2px = AppUtil.dip2px(context, 0.5f);
-            ((GradientDrawable) selectDrawable).setStroke(dip2px, mSelectStrokeColor);
+            int strokeWidth = AppUtil.dip2px(context, 0.5f);
+            ((GradientDrawable) selectDrawable).setStroke(strokeWidth, mSelectStrokeColor);
             drawable.addState(new int[]{android.R.attr.state_checked}, selectDrawable);
         }
         Drawable normalDrawable = context.getResources()

@@ -96,7 +96,6 @@ public class BusinessCircleAdapter extends BaseMultiItemQuickAdapter<BusinessCir
 
     private SpannableString initTime(String time) {
         // The create time string is turned into a styled day/month label by DateUtils.
-        SpannableString beAuthorDate = DateUtils.str2DateObtainCustomizeDayMonth(time);
-        return beAuthorDate;
+        return DateUtils.str2DateObtainCustomizeDayMonth(time);
     }
 }

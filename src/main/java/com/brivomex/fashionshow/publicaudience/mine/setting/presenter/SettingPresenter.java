@@ -15,8 +15,8 @@ public class SettingPresenter implements SettingContract.Presenter {
      */
     private SettingContract.SettingView mView;
 
-    public SettingPresenter(SettingContract.SettingView mView) {
-        this.mView = mView;
+    public SettingPresenter(SettingContract.SettingView view) {
+        this.mView = view;
     }
 
     @Override
